@@ -1,0 +1,24 @@
+package com.rallerio.fleet.screens;
+
+/**
+ * Returns to the mode list. No click sound is played.
+ */
+final class BackListener extends com.badlogic.gdx.scenes.scene2d.InputListener
+{
+  final MenuScreen2 screen;
+  
+  BackListener(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    return true;
+  }
+  
+  public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.screen.showModeList();
+  }
+}

@@ -1,0 +1,21 @@
+package com.rallerio.fleet.screens;
+
+/**
+ * Draws the screen background first each frame.
+ */
+final class BackgroundDrawActor extends com.badlogic.gdx.scenes.scene2d.Actor
+{
+  final MenuScreen2 screen;
+  
+  BackgroundDrawActor(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha)
+  {
+    // Resets the batch tint to opaque white so an earlier tint does not carry into the background.
+    batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+    this.screen.drawBackground(batch);
+  }
+}

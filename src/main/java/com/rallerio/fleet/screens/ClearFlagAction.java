@@ -1,0 +1,23 @@
+package com.rallerio.fleet.screens;
+
+/**
+ * Finishes the screen transition and clears unlocked.
+ */
+final class ClearFlagAction extends com.badlogic.gdx.scenes.scene2d.Action
+{
+  final MenuScreen2 screen;
+  
+  ClearFlagAction(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public boolean act(float delta)
+  {
+    this.screen.completeTransition();
+    this.screen.unlocked = false;
+    
+    // Returning false keeps the action attached, so it runs again on every act.
+    return false;
+  }
+}

@@ -1,0 +1,24 @@
+package com.rallerio.fleet.screens;
+
+/**
+ * Returns to the reward list. No click sound is played.
+ */
+final class CloseListener extends com.badlogic.gdx.scenes.scene2d.InputListener
+{
+  final MenuScreen2 screen;
+  
+  CloseListener(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    return true;
+  }
+  
+  public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    this.screen.showRewardList();
+  }
+}

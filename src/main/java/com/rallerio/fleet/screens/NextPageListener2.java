@@ -1,0 +1,34 @@
+package com.rallerio.fleet.screens;
+
+import com.rallerio.fleet.assets.Assets;
+
+/**
+ * Moves the reward list forward one page, up to index rewardCount - 1.
+ */
+final class NextPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListener
+{
+  final MenuScreen2 screen;
+  
+  NextPageListener2(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    return true;
+  }
+  
+  public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    Assets.playEffect(3);
+    if (this.screen.selectedIndex < Assets.rewardCount - 1)
+    {
+      this.screen.selectedIndex += 1;
+      // Adds one 0.32 page step to the current scroll position. The false flag matches
+      // PrevPageListener2.
+      this.screen.scrollPane.setScrollPercentX(0.32F + this.screen.scrollPane.getScrollPercentX());
+      this.screen.updateSkipButtons(false, this.screen.selectedIndex);
+    }
+  }
+}

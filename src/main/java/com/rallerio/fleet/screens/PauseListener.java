@@ -1,0 +1,30 @@
+package com.rallerio.fleet.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.rallerio.fleet.FleetGame;
+
+/**
+ * Forwards event 6 to the game listener. The tap does nothing when no listener is set.
+ */
+final class PauseListener extends InputListener
+{
+  final MenuScreen2 screen;
+  
+  PauseListener(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    return true;
+  }
+  
+  public void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    if (FleetGame.listener != null) {
+      FleetGame.listener.sendEvent(6);
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.rallerio.fleet.screens;
+
+import com.rallerio.fleet.assets.Assets;
+
+/**
+ * Moves the reward list back one page, and never below index 0.
+ */
+final class PrevPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListener
+{
+  final MenuScreen2 screen;
+  
+  PrevPageListener2(MenuScreen2 screen)
+  {
+    this.screen = screen;
+  }
+  
+  public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    return true;
+  }
+  
+  public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
+  {
+    Assets.playEffect(3);
+    if (this.screen.selectedIndex > 0)
+    {
+      this.screen.selectedIndex -= 1;
+      // Relative 0.32 step. The false flag selects the reward list's buttons.
+      this.screen.scrollPane.setScrollPercentX(this.screen.scrollPane.getScrollPercentX() - 0.32F);
+      this.screen.updateSkipButtons(false, this.screen.selectedIndex);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.rallerio.fleet.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.platform.bridge.Dialogs;
+import com.rallerio.fleet.FleetGame;
+import com.rallerio.fleet.assets.ValueListener;
+
+final class ThirdButtonListener extends InputListener {
+	final MenuScreen menu;
+	
+	ThirdButtonListener(final MenuScreen menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer,
+			int button) {
+		return true;
+	}
+
+	@Override
+	public final void touchUp(InputEvent event, float x, float y, int pointer,
+			int button) {
+		// In-bounds release check; showExtras runs only while a valueListener is registered.
+		if ((x > 0) && (x < menu.buttons[2].getWidth()) && (y > 0)
+				&& (y < menu.buttons[2].getHeight())) {
+			if (FleetGame.valueListener != null) {
+				ValueListener listener = FleetGame.valueListener;
+				Dialogs.showExtras();
+			}
+		}
+	}
+}
