@@ -62,9 +62,9 @@ extends Actor{
 			Assets.font.drawMultiLine(batch, Assets.planeNames[index], getX() + getWidth() - 130, getY() + getHeight() - 5, 0, HAlignment.RIGHT);
 			Assets.font.drawMultiLine(batch, "Level:" + Assets.planeLevels[index], getX() + getWidth() - 130, getY() + getHeight() - 35, 0, HAlignment.RIGHT);
 			Assets.font.setColor(Color.GREEN);
-			Assets.font.drawMultiLine(batch, (index == Assets.selectedPlane) ? "(Used)" : "", getX() + getWidth() - 130, getY() + getHeight() - 65, 0, HAlignment.RIGHT);
+			Assets.font.drawMultiLine(batch, (index == Assets.selectedShip) ? "(Used)" : "", getX() + getWidth() - 130, getY() + getHeight() - 65, 0, HAlignment.RIGHT);
 			// Below max level, the price is level × 100, so level 2 shows 200.
-			if(Assets.planeLevels[index] == Assets.planeMaxLevels[index])
+			if(Assets.planeLevels[index] == Assets.shipMaxLevels[index])
 				Assets.font.drawMultiLine(batch, "\u0110\u00e3 n\u00e2ng c\u1ea5p h\u1ebft", getX() + getWidth()/2 - 25, getY() + getHeight() - 305, 0, HAlignment.CENTER);
 			else{
 				batch.draw(Assets.iconRegions[8], getX() + 170, getY() + getHeight() - 320);
@@ -75,12 +75,12 @@ extends Actor{
 		Assets.font.drawMultiLine(batch, Assets.planeDescriptions[index], getX() + 10, getY() + 100, 0, HAlignment.LEFT);
 		// state 2 plays the transformation between the two idle animations
 		if(state == 2){
-			batch.draw(Assets.planeTransformAnims[index].getKeyFrame(elapsed), getX() - 30 + getWidth()/2 - Assets.planeTransformAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 70);
+			batch.draw(Assets.transformAnims[index].getKeyFrame(elapsed), getX() - 30 + getWidth()/2 - Assets.transformAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 70);
 			effect.setPosition(getX() - 30 + getWidth()/2, getY() + 150);
 			effect.draw(batch, Gdx.graphics.getDeltaTime());
 			// Nothing else is drawn while the transform plays. Once it ends, elapsed restarts and
 			// the new idle frame is drawn in the same call.
-			if(!Assets.planeTransformAnims[index].isAnimationFinished(elapsed))
+			if(!Assets.transformAnims[index].isAnimationFinished(elapsed))
 				return;
 			else{
 				elapsed = 0;
@@ -96,15 +96,15 @@ extends Actor{
 				if(state == 1){
 					// The play mode is set on the shared animation for this index. REVERSED runs
 					// the transform back from alternate to normal.
-					Assets.planeTransformAnims[index].setPlayMode(Animation.REVERSED);
+					Assets.transformAnims[index].setPlayMode(Animation.REVERSED);
 					nextState = 0;
 				}
 				else{
-					Assets.planeTransformAnims[index].setPlayMode(Animation.NORMAL);
+					Assets.transformAnims[index].setPlayMode(Animation.NORMAL);
 					nextState = 1;
 				}
 				// A new pooled effect is taken for each transform.
-				effect = Assets.transformEffectPool.obtain();
+				effect = Assets.burstPool.obtain();
 				state = 2;
 				timer = 2;
 			}
@@ -112,10 +112,10 @@ extends Actor{
 		// No case 2, because the transform frame is drawn above.
 		switch(state){
 			case 0:
-				batch.draw(Assets.planeAnims[index].getKeyFrame(elapsed), getX() - 30 + getWidth()/2 - Assets.planeAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 70);
+				batch.draw(Assets.bodyAnims[index].getKeyFrame(elapsed), getX() - 30 + getWidth()/2 - Assets.bodyAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 70);
 				break;
 			case 1:
-				batch.draw(Assets.planeAltAnims[index].getKeyFrame(elapsed), getX() - 30 + getWidth()/2 - Assets.planeAltAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 70);	
+				batch.draw(Assets.altAnims[index].getKeyFrame(elapsed), getX() - 30 + getWidth()/2 - Assets.altAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 70);	
 		}
 		
 	}

@@ -83,26 +83,26 @@ public final class BattleFleet extends Actor {
 			int shipID = MathUtils.random(0, 3);
 			// Random level from the current one to 5 above, capped at the max: level 7 with max 10
 			// gives 7 to 10.
-			int lv = MathUtils.random(Assets.shipLevels[Assets.selectedShip],
-					Assets.shipLevels[Assets.selectedShip] + 5 > Assets.shipMaxLevels[Assets.selectedShip]
+			int lv = MathUtils.random(Assets.planeLevels[Assets.selectedShip],
+					Assets.planeLevels[Assets.selectedShip] + 5 > Assets.shipMaxLevels[Assets.selectedShip]
 							? Assets.shipMaxLevels[Assets.selectedShip]
-							: Assets.shipLevels[Assets.selectedShip] + 5);
-			int cannon = MathUtils.random(Assets.cannonLevels[Assets.selectedCannon],
-					Assets.cannonLevels[Assets.selectedCannon] + 5 > Assets.cannonMaxLevels[Assets.selectedCannon]
+							: Assets.planeLevels[Assets.selectedShip] + 5);
+			int cannon = Assets.selectedCannon < 0 ? 0 : MathUtils.random(Assets.weaponLevels[Assets.selectedCannon],
+					Assets.weaponLevels[Assets.selectedCannon] + 5 > Assets.cannonMaxLevels[Assets.selectedCannon]
 							? Assets.cannonMaxLevels[Assets.selectedCannon]
-							: Assets.cannonLevels[Assets.selectedCannon] + 5);
-			// 初始角度 90
-			ship.init(Assets.screenWidth / 2, 90.0F, 0.0F, 0.0F, 10, 0, 0,
-					(int) Assets.shipStat(true, shipType, 0));
+							: Assets.weaponLevels[Assets.selectedCannon] + 5);
 			// 军舰类型 等级 副炮 炮台等级
 			ship.setLoadout(shipType, lv, shipID, cannon);
-			// Blast charges for tryAutoBomb. The player fleet keeps 0.
+			// 初始角度 90
+			ship.initialize(Assets.screenWidth / 2, 90.0F, 0.0F, 0.0F, 10, 0, 0,
+					(int) Assets.getStat(true, shipType, 0));
+			// Blast charges for tryShoot. The player fleet keeps 0.
 			shotsLeft = MathUtils.random(2, 5);
 		} else {
-			ship.init(Assets.screenWidth / 2, 90.0F, 0.0F, 0.0F, 10, 0, 0,
-					(int) Assets.shipStat(true, Assets.selectedShip, 0));
-			ship.setLoadout(Assets.selectedShip, Assets.shipLevels[Assets.selectedShip], Assets.selectedCannon,
-					Assets.selectedCannon >= 0 ? Assets.cannonLevels[Assets.selectedCannon] : 0);
+			ship.setLoadout(Assets.selectedShip, Assets.planeLevels[Assets.selectedShip], Assets.selectedCannon,
+					Assets.selectedCannon >= 0 ? Assets.weaponLevels[Assets.selectedCannon] : 0);
+			ship.initialize(Assets.screenWidth / 2, 90.0F, 0.0F, 0.0F, 10, 0, 0,
+					(int) Assets.getStat(true, Assets.selectedShip, 0));
 		}
 	}
 
@@ -115,7 +115,7 @@ public final class BattleFleet extends Actor {
 	/**
 	 * Release background textures and the particle effect
 	 */
-	public final void dispose() {
+	public final void release() {
 		if (backgrounds != null) {
 			for (int i = 0; i < backgrounds.length; i++) {
 				backgrounds[i].dispose();
@@ -133,17 +133,17 @@ public final class BattleFleet extends Actor {
 	 *            incoming damage
 	 * @return true if the blast was triggered
 	 */
-	public final boolean tryAutoBomb(float damage) {
+	public final boolean tryShoot(float damage) {
 		// With charges left, a lethal hit always triggers the blast. Otherwise the chance is 50%
 		// while at least half of max hp would remain and 80% below that. MathUtils.random(100)
 		// covers 0 to 100, so the exact odds are 50/101 and 80/101.
 		if (shotsLeft > 0) {
-			if (ship.hp - damage <= 0) {
+			if (ship.type - damage <= 0) {
 				onHit();
 				shotsLeft--;
 				return true;
 			}
-			if (ship.hp - damage >= ship.maxHp / 2.0F) {
+			if (ship.type - damage >= ship.maxHp / 2.0F) {
 				if (MathUtils.random(100) < 50) {
 					onHit();
 					shotsLeft--;
@@ -172,7 +172,7 @@ public final class BattleFleet extends Actor {
 		ship.update();
 		if (isEnemy) {
 			if (laneVariant >= 0
-					&& ship.phase >= 2) {
+					&& ship.riseStage >= 2) {
 				// Timers here count seconds of frame time. The skill fires only when actionTimer
 				// crosses zero with firePending set. The boss and storm branches only set the
 				// flag; only the default branch clears it.
@@ -184,15 +184,15 @@ public final class BattleFleet extends Actor {
 						}
 					}
 				} else {
-					if (ship.bossFight) {
-						if (ship.orbiting) {
+					if (ship.skillActive) {
+						if (!ship.frontMode) {
 							if (MathUtils.random(100) < 10) {
 								firePending = true;
 							}
 							actionTimer = MathUtils.random(2, 5);
 						}
-					} else if (ship.stormActive) {
-						if (!ship.orbiting) {
+					} else if (ship.burstMode) {
+						if (ship.frontMode) {
 							firePending = true;
 							actionTimer = MathUtils.random(2, 5);
 						}
@@ -206,28 +206,28 @@ public final class BattleFleet extends Actor {
 				}
 				// A new destination is chosen only after both axes have finished.
 				if (!moveXActive && !moveYActive) {
-					this.targetX = ship.posX;
-					this.targetY = ship.posY;
+					this.targetX = ship.x;
+					this.targetY = ship.y;
 					moveXActive = true;
 					moveYActive = true;
-					moveSpeed = MathUtils.random(!ship.bossFight ? 2 : 1,
-							ship.bossFight ? 2 : 6);
+					moveSpeed = MathUtils.random(!ship.skillActive ? 2 : 1,
+							ship.skillActive ? 2 : 6);
 					moveStepY = MathUtils.random(2, 5);
-					if (ship.stormActive) {
+					if (ship.burstMode) {
 						moveSpeed = MathUtils.random(20, 30);
 						moveStepY = MathUtils.random(10, 20);
 						targetY = MathUtils.random(200, 400);
 						// In a storm the ship dashes to the opposite side, up to 100 px inside the
 						// edge.
 						if(targetX < Assets.screenWidth/2){
-							targetX = MathUtils.random(Assets.screenWidth-ship.shipWidth/2.0F-100, Assets.screenWidth-ship.shipWidth/2.0F);
+							targetX = MathUtils.random(Assets.screenWidth-ship.frameWidth/2.0F-100, Assets.screenWidth-ship.frameWidth/2.0F);
 						}else{
-							targetX = MathUtils.random(-ship.shipWidth/2.0F, -ship.shipWidth/2.0F+100);
+							targetX = MathUtils.random(-ship.frameWidth/2.0F, -ship.frameWidth/2.0F+100);
 						}
 					} else {
 						// Pausing stops X movement only. The pause counts down only on ticks that
 						// choose a destination.
-						if (!ship.orbiting) {
+						if (ship.frontMode) {
 							// 非绕圈移动状态, 定时停顿
 							if (idleTimer <= 0) {
 								idleTimer = MathUtils.random(5, 10);
@@ -240,10 +240,10 @@ public final class BattleFleet extends Actor {
 
 						// 查找下一个移动目标
 						float itemY = 800;
-						for (int i = 0; i < enemies.size(); i++) {
+						for (int i = 0; i < enemies.getSize(); i++) {
 							scratchTarget = enemies.get(i);
 							if (scratchTarget.isActive()) {
-								if (scratchTarget.getY() < targetY + ship.shipHeight) {
+								if (scratchTarget.getY() < targetY + ship.frameHeight) {
 									continue;
 								}
 								if (itemY < scratchTarget.getY()) {
@@ -254,10 +254,10 @@ public final class BattleFleet extends Actor {
 								break;
 							}
 						}
-						for (int i = 0; i < items.size(); i++) {
+						for (int i = 0; i < items.getSize(); i++) {
 							scratchTarget = items.get(i);
 							if (scratchTarget.isActive()) {
-								if (scratchTarget.getY() < targetY + ship.shipHeight) {
+								if (scratchTarget.getY() < targetY + ship.frameHeight) {
 									continue;
 								}
 								if (itemY < scratchTarget.getY()) {
@@ -272,21 +272,21 @@ public final class BattleFleet extends Actor {
 						// A target within 100 px above the ship's top pulls the ship just beneath
 						// it. Otherwise a ship above 0 returns to 0.
 						if (targetY > 0) {
-							if (itemY - ship.shipHeight > 0 && itemY - ship.shipHeight < 100) {
-								targetY = itemY - ship.shipHeight;
+							if (itemY - ship.frameHeight > 0 && itemY - ship.frameHeight < 100) {
+								targetY = itemY - ship.frameHeight;
 							} else {
 								targetY = 0;
 							}
 						} else {
-							if (itemY - ship.shipHeight > 0 && itemY - ship.shipHeight < 100) {
-								targetY = itemY - ship.shipHeight;
+							if (itemY - ship.frameHeight > 0 && itemY - ship.frameHeight < 100) {
+								targetY = itemY - ship.frameHeight;
 							}
 						}
 
 						// With stamina active, there is a 50% chance every 5 to 10 seconds to
 						// retreat to 200-600. During the ending it retreats every time.
-						if (ship.staminaActive || endingTimer > 0) {
-							if (ship.staminaActive) {
+						if (ship.laserOn || endingTimer > 0) {
+							if (ship.laserOn) {
 								if(retreatTimer <= 0){
 									if (MathUtils.random(100) < 50) {
 										targetY = MathUtils.random(200, 600);
@@ -303,13 +303,13 @@ public final class BattleFleet extends Actor {
 
 					// A target more than half a ship past the left edge snaps to 0. The right
 					// limit keeps the whole ship on screen.
-					if (targetX < -ship.shipWidth / 2.0F) {
+					if (targetX < -ship.frameWidth / 2.0F) {
 						targetX = 0;
 					}
-					if (targetX > Assets.screenWidth - ship.shipWidth) {
-						targetX = Assets.screenWidth - ship.shipWidth;
+					if (targetX > Assets.screenWidth - ship.frameWidth) {
+						targetX = Assets.screenWidth - ship.frameWidth;
 					}
-					if(!ship.staminaActive && !ship.stormActive){
+					if(!ship.laserOn && !ship.burstMode){
 						// Uses the full enemy reach (a = 1). A destination that touches anything
 						// is dropped, and a new one is picked next tick.
 						if(findHit(targetX, targetY, 1) != 0){
@@ -326,9 +326,9 @@ public final class BattleFleet extends Actor {
 							int rlt = findHit(ship.getX() - moveSpeed,
 									ship.getY(), 2);
 							if (rlt == 0) {
-								ship.posX = ship.posX - moveSpeed;
-								if (targetX > ship.posX) {
-									ship.posX = targetX;
+								ship.x = ship.x - moveSpeed;
+								if (targetX > ship.x) {
+									ship.x = targetX;
 								}
 							} else if(rlt == 2){
 								moveSpeed = 3;
@@ -341,9 +341,9 @@ public final class BattleFleet extends Actor {
 							int rlt = findHit(ship.getX() + moveSpeed,
 									ship.getY(), 2);
 							if (rlt == 0) {
-								ship.posX = ship.posX + moveSpeed;
-								if (targetX < ship.posX) {
-									ship.posX = targetX;
+								ship.x = ship.x + moveSpeed;
+								if (targetX < ship.x) {
+									ship.x = targetX;
 								}
 							} else if(rlt == 2){
 								moveSpeed = 3;
@@ -361,9 +361,9 @@ public final class BattleFleet extends Actor {
 							int rlt = findHit(ship.getX(),
 									ship.getY() - moveStepY, 2);
 							if (rlt == 0) {
-								ship.posY = (ship.posY - moveStepY);
-								if (targetY > ship.posY) {
-									ship.posY = targetY;
+								ship.y = (ship.y - moveStepY);
+								if (targetY > ship.y) {
+									ship.y = targetY;
 								}
 							} else if(rlt == 2){
 								moveStepY = 3;
@@ -376,9 +376,9 @@ public final class BattleFleet extends Actor {
 							int rlt = findHit(ship.getX(),
 									ship.getY() + moveStepY, 2);
 							if (rlt == 0) {
-								ship.posY = (ship.posY + moveStepY);
-								if (targetY < ship.posY) {
-									ship.posY = targetY;
+								ship.y = (ship.y + moveStepY);
+								if (targetY < ship.y) {
+									ship.y = targetY;
 								}
 							} else if(rlt == 2){
 								moveStepY = 3;
@@ -392,8 +392,8 @@ public final class BattleFleet extends Actor {
 						}
 					}
 					// Reaching the left edge ends both axes, so a fresh destination is chosen.
-					if (ship.posX < 0) {
-						ship.posX = 0;
+					if (ship.x < 0) {
+						ship.x = 0;
 						moveXActive = false;
 						moveYActive = false;
 					}
@@ -413,25 +413,25 @@ public final class BattleFleet extends Actor {
 	 */
 	private int findHit(float x, float y, float a){
 		//自己由 curX,curY移动到X,Y
-		for (int j = 0; j < enemies.size(); j++) {
+		for (int j = 0; j < enemies.getSize(); j++) {
 			scratchTarget = enemies.get(j);
 			if (scratchTarget.isActive()) {
-				double dist = Math.hypot(ship.shipWidth/2.0F + x - scratchTarget.getX()-scratchTarget.width/2.0F,
-						ship.shipHeight/2.0F + y - scratchTarget.getY()-scratchTarget.height/2.0F);
+				double dist = Math.hypot(ship.frameWidth/2.0F + x - scratchTarget.getX()-scratchTarget.width/2.0F,
+						ship.frameHeight/2.0F + y - scratchTarget.getY()-scratchTarget.height/2.0F);
 				// 总碰撞距离: (敌方半径+自身半径) / 系数
-				if ((ship.radius+scratchTarget.radius())/a > dist) {
+				if ((ship.size+scratchTarget.getSize())/a > dist) {
 					return 1;
 				}
 			}
 		}
 
-		for (int j = 0; j < bullets.size(); j++) {
+		for (int j = 0; j < bullets.getSize(); j++) {
 			scratchTarget = bullets.get(j);
 			if (scratchTarget.isActive()) {
-				double dist = Math.hypot(ship.shipWidth/2.0F + x - scratchTarget.getX()-scratchTarget.width/2.0F,
-						ship.shipHeight/2.0F + y - scratchTarget.getY()-scratchTarget.height/2.0F);
+				double dist = Math.hypot(ship.frameWidth/2.0F + x - scratchTarget.getX()-scratchTarget.width/2.0F,
+						ship.frameHeight/2.0F + y - scratchTarget.getY()-scratchTarget.height/2.0F);
 				// 总碰撞距离: (敌方子弹半径+自身半径)
-				if ((ship.radius+scratchTarget.radius())/1 > dist) {
+				if ((ship.size+scratchTarget.getSize())/1 > dist) {
 					return 2;
 				}
 			}
@@ -444,11 +444,11 @@ public final class BattleFleet extends Actor {
 	 * free effect skips the clearing too. This runs before the check below, so blasts go on while
 	 * scrolling is stopped.
 	 */
-	public final void updateScroll() {
+	public final void draw() {
 		if (effectCooldown > 0) {
 			effectCooldown--;
 			if (effectCooldown % 5 == 0) {
-				spawnedEffect = effects.obtain();
+				spawnedEffect = effects.nextFree();
 				if (spawnedEffect != null) {
 					if(!isEnemy){
 						Assets.playSound(1);
@@ -456,7 +456,7 @@ public final class BattleFleet extends Actor {
 					enemies.killAll();
 					bullets.reset();
 					// 8 特效编号
-					spawnedEffect.spawn(MathUtils.random(100, Assets.screenWidth - 100),
+					spawnedEffect.initialize(MathUtils.random(100, Assets.screenWidth - 100),
 							MathUtils.random(100, Assets.screenHeight - 100), 0.0F, 0.0F,
 							100, 0, 8, 5);
 				}
@@ -486,9 +486,9 @@ public final class BattleFleet extends Actor {
 			}
 			// While the intro animation runs, scrolling feeds introOffset and the background stays
 			// still.
-			if (ship.phase == 0 && ship.introOffset < 430) {
+			if (ship.riseStage == 0 && ship.rise < 430) {
 				// 大陆上, 一段引导动画
-				ship.introOffset += scrollSpeed;
+				ship.rise += scrollSpeed;
 				return;
 			}
 			introCounter += scrollSpeed;
@@ -498,11 +498,11 @@ public final class BattleFleet extends Actor {
 			bgOffset -= scrollSpeed;
 			// Starting from the 0.5 set in loadTextures, 0.005 per tick finishes surfacing in 100
 			// ticks.
-			if (ship.emergeProgress < 1 && introCounter > Assets.screenHeight / 2) {
+			if (ship.growth < 1 && introCounter > Assets.screenHeight / 2) {
 				// 出水动画
-				ship.emergeProgress += 0.005f;
-				if (ship.emergeProgress > 1) {
-					ship.emergeProgress = 1;
+				ship.growth += 0.005f;
+				if (ship.growth > 1) {
+					ship.growth = 1;
 				}
 			}
 		} else {
@@ -512,12 +512,12 @@ public final class BattleFleet extends Actor {
 				if(!isEnemy){
 					Assets.playSound(0);
 				}
-				ship.enterBattle();
+				ship.spawnParticle();
 			}
 		}
 		// Each row is {x, y, length}. Streaks fall 50 px per tick and respawn above the top once
 		// fully below the bottom. Rows start at zero, so every streak is placed on the first tick.
-		if (ship.stormActive && endingTimer >= 0) {
+		if (ship.burstMode && endingTimer >= 0) {
 			if (particlePositions == null) {
 				particlePositions = new int[5][3];
 			}
@@ -543,13 +543,13 @@ public final class BattleFleet extends Actor {
 	public final void moveHorizontal(float x) {
 		// Zeroes the velocity and lets at most half the ship leave either side.
 		ship.vx = 0f;
-		ship.posX += x;
+		ship.x += x;
 		
-		if (ship.posX < -ship.shipWidth / 2.0F) {
-			ship.posX = -ship.shipWidth / 2.0F;
+		if (ship.x < -ship.frameWidth / 2.0F) {
+			ship.x = -ship.frameWidth / 2.0F;
 		}
-		if (ship.posX > Assets.screenWidth - ship.shipWidth / 2.0F) {
-			ship.posX = Assets.screenWidth - ship.shipWidth / 2.0F;
+		if (ship.x > Assets.screenWidth - ship.frameWidth / 2.0F) {
+			ship.x = Assets.screenWidth - ship.frameWidth / 2.0F;
 		}
 	}
 
@@ -578,12 +578,12 @@ public final class BattleFleet extends Actor {
 	 */
 	public final void moveVertical(float y) {
 		ship.vy = 0f;
-		ship.posY += y;
-		if (ship.posY < -ship.shipHeight / 2.0F) {
-			ship.posY = -ship.shipHeight / 2.0F;
+		ship.y += y;
+		if (ship.y < -ship.frameHeight / 2.0F) {
+			ship.y = -ship.frameHeight / 2.0F;
 		}
-		if (ship.posY > Assets.screenHeight - ship.shipHeight / 2.0F) {
-			ship.posY = Assets.screenHeight - ship.shipHeight / 2.0F;
+		if (ship.y > Assets.screenHeight - ship.frameHeight / 2.0F) {
+			ship.y = Assets.screenHeight - ship.frameHeight / 2.0F;
 		}
 	}
 
@@ -639,7 +639,7 @@ public final class BattleFleet extends Actor {
 			}
 		}
 
-		if (ship.stormActive && endingTimer >= 0 && particlePositions != null) {
+		if (ship.burstMode && endingTimer >= 0 && particlePositions != null) {
 			for (int i = 0; i < particlePositions.length; i++) {
 				// 长度,宽度
 				batch.draw(AssetCache.mapRegions[27],
@@ -662,15 +662,15 @@ public final class BattleFleet extends Actor {
 		enemies.draw(batch);
 		items.draw(batch);
 		shoots.draw(batch);
-		ship.draw(batch);
+		ship.draw2(batch);
 		bullets.draw(batch);
 		// 炮台可升级类型额外效果(效果需覆盖Boss)
-		ship.drawOverlay(batch);
+		ship.drawParticles(batch);
 		effects.draw(batch);
 
 		// HUD
 		if (gaugeRegion == null) {
-			if(Assets.versusMode){
+			if(Assets.twoPlayer){
 				hudHeight = 200;
 			}else{
 				hudHeight = 160;
@@ -679,80 +679,80 @@ public final class BattleFleet extends Actor {
 		}
 		int gYOffset = 73;
 		// 绘制护盾
-		if (ship.shieldActive) {
+		if (ship.shieldOn) {
 			batch.draw(AssetCache.mapRegions[17], 0, Assets.screenHeight
 					- hudHeight - 0 * 70);
 
-			float dist = ship.shieldTime;
+			float dist = ship.shieldTimer;
 			// Each gauge is 73 px tall and shrinks as elapsed time grows: at half the duration, 73
 			// - 36 = 37 px remain, cut from the bottom. Gauges sit in 70 px slots below hudHeight.
-			int nR = gYOffset - (int) (dist * gYOffset / ship.shieldDuration);
+			int nR = (int) (dist * gYOffset / ship.shieldDuration);
 			//进度条变短
-			gaugeRegion.setRegion(gaugeRegion, 0, gaugeRegion.getRegionHeight()
+			gaugeRegion.setRegion(AssetCache.mapRegions[21], 0, AssetCache.mapRegions[21].getRegionHeight()
 					- nR, gaugeRegion.getRegionWidth(), nR);
 			batch.draw(gaugeRegion, 0, Assets.screenHeight - hudHeight - 0 * 70);
 		}
-		if (ship.staminaActive) {
+		if (ship.laserOn) {
 			// 体力条
 			batch.draw(AssetCache.mapRegions[18], 0,
 					Assets.screenHeight - hudHeight - 1 * 70);
-			int endR = gYOffset - (int) (ship.staminaTime * gYOffset / ship.staminaDuration);
-			gaugeRegion.setRegion(gaugeRegion, 0, gaugeRegion.getRegionHeight()
+			int endR = (int) (ship.laserTimer * gYOffset / ship.laserDuration);
+			gaugeRegion.setRegion(AssetCache.mapRegions[21], 0, AssetCache.mapRegions[21].getRegionHeight()
 					- endR, gaugeRegion.getRegionWidth(), endR);
 			batch.draw(gaugeRegion, 0, Assets.screenHeight - hudHeight - 1 * 70);
 		}
-		if (ship.ammoActive) {
+		if (ship.overchargeOn) {
 			// 弹药条
 			batch.draw(AssetCache.mapRegions[19], 0,
 					Assets.screenHeight - hudHeight - 2 * 70);
-			int endR = gYOffset - (int) (ship.ammoTime * gYOffset / ship.ammoDuration);
-			gaugeRegion.setRegion(gaugeRegion, 0, gaugeRegion.getRegionHeight()
+			int endR = (int) (ship.overchargeTimer * gYOffset / ship.overchargeDuration);
+			gaugeRegion.setRegion(AssetCache.mapRegions[21], 0, AssetCache.mapRegions[21].getRegionHeight()
 					- endR, gaugeRegion.getRegionWidth(), endR);
 			batch.draw(gaugeRegion, 0, Assets.screenHeight - hudHeight - 2 * 70);
 		}
-		if (ship.energyActive) {
+		if (ship.shockwaveOn) {
 			// 能量条
 			batch.draw(AssetCache.mapRegions[20], 0,
 					Assets.screenHeight - hudHeight - 3 * 70 + 0);
-			int endR = gYOffset - (int) (ship.energyTime * gYOffset / ship.energyDuration);
-			gaugeRegion.setRegion(gaugeRegion, 0, gaugeRegion.getRegionHeight()
+			int endR = (int) (ship.shockwaveTimer * gYOffset / ship.shockwaveLength);
+			gaugeRegion.setRegion(AssetCache.mapRegions[21], 0, AssetCache.mapRegions[21].getRegionHeight()
 					- endR, gaugeRegion.getRegionWidth(), endR);
 			batch.draw(gaugeRegion, 0, Assets.screenHeight - hudHeight - 3 * 70 + 0);
 		}
-		if (Assets.buffTime > 0) {
+		if (Assets.powerTimer > 0) {
 			// 增益效果时间条
 			batch.draw(AssetCache.mapRegions[28], 0, Assets.screenHeight
 					- hudHeight - 4 * 70);
-			int endR = gYOffset - (int) (Assets.buffTime * gYOffset / Assets.buffDuration);
-			gaugeRegion.setRegion(gaugeRegion, 0, gaugeRegion.getRegionHeight()
+			int endR = (int) (Assets.powerTimer * gYOffset / Assets.buffDuration);
+			gaugeRegion.setRegion(AssetCache.mapRegions[21], 0, AssetCache.mapRegions[21].getRegionHeight()
 					- endR, gaugeRegion.getRegionWidth(), endR);
 			batch.draw(gaugeRegion, 0, Assets.screenHeight - hudHeight - 4 * 70);
 		}
-		if (ship.flashTimer > 0) {
-			ship.flashTimer -= 1;
+		if (ship.hurtTimer > 0) {
+			ship.hurtTimer -= 1;
 			batch.draw(AssetCache.mapRegions[26], 0, 0);
 		}
 
 		// State 1 slides the panel left 40 px per frame to x = 0 and then switches to 2, which
 		// holds it there with the particle effect. State 3 slides it off to the left.
-		if (ship.launchState > 0) {
+		if (ship.skillPhase > 0) {
 			batch.draw(AssetCache.mapRegions[22], ship.launchX,
 					Assets.screenHeight - 400);
-			if (ship.launchState == 1) {
+			if (ship.skillPhase == 1) {
 				// jd向左移动
 				ship.launchX -= 40;
 				if (ship.launchX <= 0) {
 					// jd移动停止
 					ship.launchX = 0;
-					ship.launchState = 2;
+					ship.skillPhase = 2;
 					if(!isEnemy){
 						Assets.playSound(4);
 					}
 				}
-			} else if (ship.launchState == 3) {
+			} else if (ship.skillPhase == 3) {
 				// jd向左移动
 				ship.launchX -= 40;
-			} else if (ship.launchState == 2) {
+			} else if (ship.skillPhase == 2) {
 				ship.launchX = 0;
 				batch.draw(AssetCache.mapRegions[23],
 						123, Assets.screenHeight - 400 + 128);
@@ -836,7 +836,7 @@ public final class BattleFleet extends Actor {
 					if (endingTimer > 300) {
 						endingTimer = -120;
 						// 提前执行
-						ship.bossFight = false;
+						ship.skillActive = false;
 						ship.setAtSea(true);
 						loadTextures();
 					}
@@ -875,7 +875,7 @@ public final class BattleFleet extends Actor {
 			// 10 sea
 			for (int i = 0; i < 10; i++) {
 				tileIds.add(1);
-				if(Assets.versusMode){
+				if(Assets.twoPlayer){
 					tileIds.add(1);
 				}
 			}
@@ -885,7 +885,7 @@ public final class BattleFleet extends Actor {
 			tileIds.add(laneVariant == 0 ? 2 : 0);
 
 		} else {
-			this.ship.emergeProgress = 0.5f;
+			this.ship.growth = 0.5f;
 			backgrounds = new Texture[4];
 			backgrounds[0] = new Texture(
 					Gdx.files.internal("res/map/bg" + MathUtils.random(1, 4) + ".jpg"));
@@ -909,17 +909,17 @@ public final class BattleFleet extends Actor {
 	public final void nextStage() {
 		stageNumber++;
 		AssetCache.levelData.update(stageNumber+"");
-		ship.resetForStage();
-		ship.stageTicks = 0;
+		ship.loadTimedSpawns();
+		ship.timeMs = 0;
 		// 自动补充1/10血量
-		ship.pendingHeal = ship.maxHp / 10.0F;
+		ship.healRemaining = ship.maxHp / 10.0F;
 		// Clear all projectiles
 		bullets.reset();
 		enemies.killAll();
 		items.reset();
 		
 		if(!isEnemy){
-			Assets.musics[2].stop();
+			Assets.musicTracks[2].stop();
 			Assets.playMusic(1);
 		}
 	}
@@ -947,13 +947,13 @@ public final class BattleFleet extends Actor {
 		// 游戏结束（失败）
 		if(!isEnemy){
 			Assets.playSound(6);
-			Assets.musics[1].pause();
-			Assets.musics[2].pause();
+			Assets.musicTracks[1].pause();
+			Assets.musicTracks[2].pause();
 		}
-		if (Assets.versusMode) {
+		if (Assets.twoPlayer) {
 			Assets.versusRounds++;
 			if (!isEnemy) {
-				Assets.rematchDelay = MathUtils.random(10, 30);
+				Assets.spawnDelay = MathUtils.random(10, 30);
 			}
 		}
 		// A positive deathTimer stops scrolling and drives the result panel.
@@ -976,7 +976,7 @@ public final class BattleFleet extends Actor {
 				panelPatch = new NinePatch(Assets.panelRegions[0],	132, 132, 64, 64);
 			}
 			// Store result values in versus mode
-			if (Assets.versusMode) {
+			if (Assets.twoPlayer) {
 				if (isEnemy) {
 					Assets.enemyScore = score;
 				} else {
@@ -999,7 +999,7 @@ public final class BattleFleet extends Actor {
 				}
 				batch.draw(Assets.dimTexture, 0, 0, Assets.screenWidth, Assets.screenHeight);
 
-				if (!Assets.versusMode) {
+				if (!Assets.twoPlayer) {
 					panelPatch.draw(batch, 0, 220, Assets.screenWidth, 420);
 					
 					// 文字大小与加载文件有关

@@ -42,16 +42,16 @@ extends Actor{
 		else{
 			
 			batch.draw(Assets.bonusIcons[bonusType], getX() + 25, getY() + 5);
-			// Type 2 shows planeLevels[4]; types 3 to 5 show their own counters. Other types show
+			// Types 2 to 5 show their own counters. Other types show
 			// no count.
 			if(bonusType == 2)
-				Assets.countFont.drawMultiLine(batch, "*" + Assets.planeLevels[ 4], getX() + 80, getY() + 60);
+				Assets.countFont.drawMultiLine(batch, "*" + Assets.itemCounts[2], getX() + 80, getY() + 60);
 			else if(bonusType == 3)
-				Assets.countFont.drawMultiLine(batch, "*" + Assets.bonusCountThree, getX() + 80, getY() + 60);
+				Assets.countFont.drawMultiLine(batch, "*" + Assets.itemCounts[3], getX() + 80, getY() + 60);
 			else if(bonusType == 4)
-				Assets.countFont.drawMultiLine(batch, "*" + Assets.bonusCountFour, getX() + 80, getY() + 60);
+				Assets.countFont.drawMultiLine(batch, "*" + Assets.itemCounts[4], getX() + 80, getY() + 60);
 			else if(bonusType == 5)
-				Assets.countFont.drawMultiLine(batch, "*" + Assets.bonusCountFive, getX() + 80, getY() + 60);
+				Assets.countFont.drawMultiLine(batch, "*" + Assets.itemCounts[5], getX() + 80, getY() + 60);
 			Assets.font.drawMultiLine(batch, Assets.bonusNames[bonusType], getX() + 240, getY() + 40, 0, HAlignment.CENTER);
 			Assets.numberFont.drawMultiLine(batch, "" + Assets.bonusValues[bonusType], getX() + 350, getY() + 40, 0, HAlignment.CENTER);
 		}

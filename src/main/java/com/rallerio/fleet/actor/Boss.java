@@ -449,7 +449,7 @@ public final class Boss extends Bullet {
       if(!(this.y > (float)Assets.screenHeight - 100)) {
          ++this.tick;
          // holdFire skips firing but the tick still advances, so the patterns resume mid-cycle.
-         if(!this.screen.ship.holdFire) {
+         if(!this.screen.ship.burstMode) {
             switch(this.variant) {
             case 2:
                if(this.tick % 120 == 0) {
@@ -620,8 +620,8 @@ public final class Boss extends Bullet {
       case 7:
          // Small variants are sized from their frame times Assets.scale, while the large ones (10
          // to 13) use the frame size unscaled. Variants 8 and 9 set no size or health here.
-         this.width = (float)((Animation)AssetCache.instance.animations.get("" + this.variant)).getKeyFrame((float)this.age).getRegionWidth() * Assets.scale;
-         this.height = (float)((Animation)AssetCache.instance.animations.get("" + this.variant)).getKeyFrame((float)this.age).getRegionHeight() * Assets.scale;
+         this.width = (float)((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame((float)this.age).getRegionWidth() * Assets.scale;
+         this.height = (float)((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame((float)this.age).getRegionHeight() * Assets.scale;
          // From stage 5 on, health is multiplied by (stage - 3). For example, variant 5 at stage 6
          // gets 3000 * 3 = 9000.
          if(this.screen.stageNumber > 4) {
@@ -634,8 +634,8 @@ public final class Boss extends Bullet {
       case 11:
       case 12:
       case 13:
-         this.width = (float)((Animation)AssetCache.instance.animations.get("" + this.variant)).getKeyFrame((float)this.age).getRegionWidth();
-         this.height = (float)((Animation)AssetCache.instance.animations.get("" + this.variant)).getKeyFrame((float)this.age).getRegionHeight();
+         this.width = (float)((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame((float)this.age).getRegionWidth();
+         this.height = (float)((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame((float)this.age).getRegionHeight();
          if(this.screen.stageNumber > 4) {
             this.type = this.healthTable[13] * (this.screen.stageNumber - 3);
          } else {
@@ -672,13 +672,13 @@ public final class Boss extends Bullet {
       batch.setColor(0.0F, 0.0F, 0.0F, 0.4F);
       // The shadow is drawn at half size and shifted 50 to the right. For width 200, it is 100
       // wide and starts at centre - 50 + 50.
-      batch.draw(((Animation)AssetCache.instance.animations.get("" + this.variant)).getKeyFrame(0.0F), 50.0F + (this.x + this.width / 2.0F) - this.width / 4.0F, this.y, this.width / 2.0F, this.height / 2.0F);
+      batch.draw(((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame(0.0F), 50.0F + (this.x + this.width / 2.0F) - this.width / 4.0F, this.y, this.width / 2.0F, this.height / 2.0F);
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-      batch.draw(((Animation)AssetCache.instance.animations.get("" + this.variant)).getKeyFrame(0.0F), this.x, this.y, this.width, this.height);
+      batch.draw(((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame(0.0F), this.x, this.y, this.width, this.height);
       // The shoot overlay is drawn only for variants that have one, placed by the atlas region's
       // own offsets.
-      if(AssetCache.instance.shootAnimations.get("" + this.variant) != null) {
-         TextureAtlas.AtlasRegion keyFrame = (TextureAtlas.AtlasRegion)((Animation)AssetCache.instance.shootAnimations.get("" + this.variant)).getKeyFrame((float)this.age);
+      if(AssetCache.levelData.planeFlashAnims.get("" + this.variant) != null) {
+         TextureAtlas.AtlasRegion keyFrame = (TextureAtlas.AtlasRegion)((Animation)AssetCache.levelData.planeFlashAnims.get("" + this.variant)).getKeyFrame((float)this.age);
          batch.draw(keyFrame, this.x + keyFrame.offsetX, this.y + keyFrame.offsetY);
       }
 
@@ -686,13 +686,13 @@ public final class Boss extends Bullet {
       // above themselves, and large ones a 300-wide bar at a fixed spot on screen.
       if(!this.screen.isEnemy) {
          if(this.variant < 10) {
-            batch.draw(Assets.textures[5], this.x + this.width / 2.0F - 30.0F, this.y - 10.0F, 60.0F, 7.0F);
+            batch.draw(Assets.uiRegions[5], this.x + this.width / 2.0F - 30.0F, this.y - 10.0F, 60.0F, 7.0F);
             // The bar width is the fraction of health left times 60. For example, 450 of 900 gives
             // 30.
-            batch.draw(Assets.textures[8], this.x + this.width / 2.0F - 30.0F, this.y - 10.0F, this.type * 60 / this.maxHealth, 7.0F);
+            batch.draw(Assets.uiRegions[8], this.x + this.width / 2.0F - 30.0F, this.y - 10.0F, this.type * 60 / this.maxHealth, 7.0F);
          } else {
-            batch.draw(Assets.textures[5], 0.0F, (float)(Assets.screenHeight - 150), 300.0F, 10.0F);
-            batch.draw(Assets.textures[8], 0.0F, (float)(Assets.screenHeight - 150), this.type * 300 / this.maxHealth, 10.0F);
+            batch.draw(Assets.uiRegions[5], 0.0F, (float)(Assets.screenHeight - 150), 300.0F, 10.0F);
+            batch.draw(Assets.uiRegions[8], 0.0F, (float)(Assets.screenHeight - 150), this.type * 300 / this.maxHealth, 10.0F);
          }
       }
 

@@ -129,7 +129,7 @@ public class Bullet {
         return active;
     }
 
-    public final int getType() {
+    public final int getHealth() {
             return type;
     }
     

@@ -2,9 +2,9 @@ package com.rallerio.fleet.actor;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.common.ui.Dialogs;
+import com.platform.bridge.Dialogs;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.core.Settings;
+import com.rallerio.fleet.assets.SaveManager;
 
 final class BuyButtonListener extends InputListener {
 
@@ -33,16 +33,16 @@ final class BuyButtonListener extends InputListener {
 	// Buys only on release inside the same zone, never with a cancelled event.
 	if(x > 50 && x < panel.getWidth()-50 && y > 0 && y < 80)
 	{
-        if(Settings.soundOn) Assets.sounds[3].play();
+        if(SaveManager.soundOn) Assets.sounds[3].play();
         // Jewels are only spent when they cover the price, and each purchase is saved at once.
-        if (Assets.jewels<Assets.powerPrices[panel.powerIndex]) {
-        	Dialogs.showNotEnoughJewels();
+        if (Assets.coins<Assets.powerPrices[panel.powerIndex]) {
+        	Dialogs.showNotEnoughCoins();
         }
         else {
         			
-        	Assets.jewels = Assets.jewels - Assets.powerPrices[panel.powerIndex];
-        	Assets.powers= Assets.powers+Assets.powerAmounts[panel.powerIndex];
-            Settings.save();
+        	Assets.coins = Assets.coins - Assets.powerPrices[panel.powerIndex];
+        	Assets.lives= Assets.lives+Assets.powerAmounts[panel.powerIndex];
+            SaveManager.save();
         }
 	} 
 	      }

@@ -42,20 +42,20 @@ public final class EntityPool {
 	/**
 	 * Deactivates every slot, active or not.
 	 */
-	public final void updateAll(){
+	public final void reset(){
 		for(i=0;i<size;i++)
 			entities[i].deactivate();
 	}
-	public final void drawAll(SpriteBatch batch){
+	public final void draw(SpriteBatch batch){
 		for(i=0;i<size;i++)
 			if(entities[i].isActive())
 				entities[i].draw2(batch);
 	}
-	public final void resetAll(){
+	public final void killAll(){
 		for(i=0;i<size;i++)
 			entities[i].spawnEffect(1);
 	}
-	public final void updateActive(){
+	public final void update(){
 		for(i=0;i<size;i++)
 			if(entities[i].isActive())
 				entities[i].update();

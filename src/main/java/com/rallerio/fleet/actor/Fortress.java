@@ -80,7 +80,7 @@ public final class Fortress extends Bullet {
     ParticleEffect laserEffect;
     boolean transforming;
     float skillTimer;
-    float skillX;
+    float launchX;
     int baseHp;
     float hurtTimer;
 
@@ -159,19 +159,19 @@ public final class Fortress extends Bullet {
 
             if (skillTimer > 2 && skillPhase == 0) {
                 skillPhase = 1;
-                skillX = Assets.screenWidth;
+                launchX = Assets.screenWidth;
             }
             if (skillTimer >= 4 && skillPhase == 2) {
-                screen.effects.resetAll();
+                screen.effects.killAll();
                 if (!screen.isEnemy) {
-                    Assets.alarmSounds[4].stop();
+                    Assets.sounds[4].stop();
                 }
                 skillPhase = 3;
             }
             if (skillTimer >= 5) {
                 sibling = screen.enemies.nextFree();
                 if (sibling != null) {
-                    Assets.sirenSounds[1].stop();
+                    Assets.musicTracks[1].stop();
                     Assets.playSound(2);
                     // Sprite ids cycle 10 to 13 by stage, and hit points scale with the stage;
                     // stage 5 gives id 10 and 250000.
@@ -571,7 +571,7 @@ public final class Fortress extends Bullet {
         // Timed waves are rebuilt from level data on every initialize, so their timers restart.
         this.loadTimedSpawns();
 
-        // The frame size is read from the body animation chosen by typeIndex, which setup sets.
+        // The frame size is read from the body animation chosen by typeIndex, which setLoadout sets.
         frameWidth = Assets.bodyAnims[typeIndex].getKeyFrame(0).getRegionWidth() * Assets.scale;
         frameHeight = Assets.bodyAnims[typeIndex].getKeyFrame(0).getRegionHeight() * Assets.scale;
         maxHp = i6;
@@ -586,7 +586,7 @@ public final class Fortress extends Bullet {
 
     }
 
-    public final void setup(int i3, int i4, int i5, int i6) {
+    public final void setLoadout(int i3, int i4, int i5, int i6) {
         typeIndex = i3;
         level = i4;
         rearIndex = i5;
@@ -722,7 +722,7 @@ public final class Fortress extends Bullet {
 
     }
 
-    public final void setBurst(boolean bl) {
+    public final void setAtSea(boolean bl) {
         burstMode = bl;
         if (bl) {
             burstCounter = 0;
@@ -839,7 +839,7 @@ public final class Fortress extends Bullet {
         timedSpawns = entries;
     }
 
-    public final void transform() {
+    public final void activateSkill() {
 
         if (transforming) {
             return;

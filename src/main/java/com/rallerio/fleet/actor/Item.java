@@ -38,14 +38,14 @@ extends Bullet{
  				vx = (float) (vx + 0.2);
  		}
  		// pulled straight towards the ship while its magnet is active
- 		if(screen.ship.magnetActive){	
+ 		if(screen.ship.shockwaveOn){	
  			float shipX = screen.ship.x; 
  			float shipY = screen.ship.y;
  			float itemX = this.x;
  			float itemY = this.y;
  			// angleBetween gives degrees from the item centre to the ship body centre. The
  			// conversion to radians sets a fixed speed of 20 that overrides gravity and drift.
- 			angle = Utils.angleBetween(itemX + width/2, itemY + height/2, shipX + screen.ship.bodyWidth/2f, shipY + screen.ship.bodyHeight/2f);
+ 			angle = Utils.angleBetween(itemX + width/2, itemY + height/2, shipX + screen.ship.frameWidth/2f, shipY + screen.ship.frameHeight/2f);
  			vx = 20 * (float)Math.cos(angle * Math.PI / 180);
  			vy = 20 * (float)Math.sin(angle * Math.PI / 180);
  		}
@@ -54,7 +54,7 @@ extends Bullet{
  		if(scale < 1)
  			scale += 0.03;
  		// Pickup happens when the centres are closer than half of (size + ship bodyWidth).
- 		if(Math.hypot(x + width/2 - screen.ship.x - screen.ship.bodyWidth/2f, y + height/2 - screen.ship.y - screen.ship.bodyHeight/2f) < (size + screen.ship.bodyWidth)/2f){
+ 		if(Math.hypot(x + width/2 - screen.ship.x - screen.ship.frameWidth/2f, y + height/2 - screen.ship.y - screen.ship.frameHeight/2f) < (size + screen.ship.frameWidth)/2f){
  			spawnEffect(3);
  			// Rewards grow with variant. Variant 0 gives 10 score and 1 crystal; variant 9 gives
  			// 100 and 10.
@@ -62,9 +62,9 @@ extends Bullet{
  			screen.crystals += variant + 1;
  			if(!screen.isEnemy){
  				if(variant > 5)
- 					Assets.notifyPickup(2);
+ 					Assets.playVoice(2);
  				else
- 					Assets.notifyPickup(5);
+ 					Assets.playVoice(5);
  			}
  		}
     }
@@ -80,8 +80,8 @@ extends Bullet{
     	scale = 0.5f;
     	// variant must be a valid index into effectAnims. Size is taken from the frame at the
     	// current age, scaled by spriteScale.
-    	width = AssetCache.instance.effectAnims[variant].getKeyFrame(age).getRegionWidth() * Assets.spriteScale;
-    	height = AssetCache.instance.effectAnims[variant].getKeyFrame(age).getRegionHeight() * Assets.spriteScale;
+    	width = AssetCache.instance.effectAnims[variant].getKeyFrame(age).getRegionWidth() * Assets.scale;
+    	height = AssetCache.instance.effectAnims[variant].getKeyFrame(age).getRegionHeight() * Assets.scale;
     	
     }
     
@@ -96,16 +96,16 @@ extends Bullet{
 		// Runs on every deactivate call for these variants, whatever the cause.
 		switch(variant){
 			case 6:
-				screen.ship.activateBoost(true, 5);
+				screen.ship.setLaser(true, 5);
 				break;
 			case 7:
-				screen.ship.activateSpread(true, 6);
+				screen.ship.setOvercharge(true, 6);
 				break;
 			case 8:
-				screen.ship.activateShield(true, 6);
+				screen.ship.setShield(true, 6);
 				break;
 			case 9:
-				screen.ship.activateMagnet(true, 6);
+				screen.ship.setShockwave(true, 6);
 				break;
 			default:
 				break;

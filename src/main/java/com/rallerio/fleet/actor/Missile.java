@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.rallerio.fleet.core.Assets;
+import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.Utils;
 import com.rallerio.fleet.asset.AssetCache;
 
@@ -215,9 +215,9 @@ public final class Missile extends Bullet {
     public final void initialize(float posX, float posY, float dirX, float dirY, int rows, int cols, int speed, int damage) {
         super.initialize(posX, posY, dirX, dirY, rows, cols, speed, damage);
 
-        width = ((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age).getRegionWidth();
+        width = ((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age).getRegionWidth();
 
-        this.height = ((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age).getRegionHeight();
+        this.height = ((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age).getRegionHeight();
 
         // Scales so the smaller side equals size while keeping the aspect ratio: a 20x40 frame
         // with size 10 becomes 10x20.
@@ -272,22 +272,22 @@ public final class Missile extends Bullet {
     public final void draw2(SpriteBatch batch) {
         if (active) {
             if (variant < 100) {
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
             } else if (variant < 200) {
                 // Rotates about the bottom centre, while the other variants rotate about the
                 // sprite centre.
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, 0.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, 0.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
             } else if (variant < 300) {
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
             } else if (variant < 400) {
                 // spin grows 15 per frame and is used directly as the rotation.
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, spin);
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, spin);
             } else if (variant < 500) {
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
             } else if (variant < 600) {
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
             } else if (variant < 700) {
-                batch.draw(((Animation) AssetCache.animations.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
+                batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
             }
         }
     }

@@ -22,7 +22,7 @@ public final class PowerBuyButton extends Actor {
      * Width of the price in priceFont, used to centre the price row.
      */
     private static float measureText(final int number) {
-        return Assets.priceFont.getBounds(number + "").width;
+        return Assets.numberFont.getBounds(number + "").width;
     }
 
 	int powerIndex;
@@ -41,6 +41,6 @@ public final class PowerBuyButton extends Actor {
 	// The icon plus price is centred on the button image. With image width 200, text 40 and icon
 	// 30, the icon sits 65 in and the text starts at 95.
 	batch.draw(Assets.iconRegions[8],getX() + getWidth()  / 2-Assets.menuRegions[10].getRegionWidth()/2-5+(Assets.menuRegions[10].getRegionWidth()-measureText(Assets.powerPrices[powerIndex])-Assets.iconRegions[9].getRegionWidth())/2, getY()+23-Assets.iconRegions[9].getRegionHeight()/2);
-	Assets.priceFont.drawMultiLine(batch,Assets.powerPrices[powerIndex]+"",getX() + getWidth()  / 2-Assets.menuRegions[10].getRegionWidth()/2-5+(Assets.menuRegions[10].getRegionWidth()-measureText(Assets.powerPrices[powerIndex])-Assets.iconRegions[9].getRegionWidth())/2+Assets.iconRegions[9].getRegionWidth(), getY()+37);
+	Assets.numberFont.drawMultiLine(batch,Assets.powerPrices[powerIndex]+"",getX() + getWidth()  / 2-Assets.menuRegions[10].getRegionWidth()/2-5+(Assets.menuRegions[10].getRegionWidth()-measureText(Assets.powerPrices[powerIndex])-Assets.iconRegions[9].getRegionWidth())/2+Assets.iconRegions[9].getRegionWidth(), getY()+37);
 	}
 }

@@ -23,7 +23,7 @@ final class PressListener extends InputListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Only a release inside the banner's bounds counts as a tap
         if (x > 0 && x < owner.getWidth() && y > 0 && y < owner.getHeight()) {
-            owner.screen.selectBonus(owner.bonusType);
+            owner.screen.showDialog(owner.bonusType);
         }
         // Cleared on every release, whether inside the bounds or not.
         owner.expanded = false;

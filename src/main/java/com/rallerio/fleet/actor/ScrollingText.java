@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.rallerio.fleet.core.Assets;
+import com.rallerio.fleet.assets.Assets;
 
 /**
  * Shows only the first queued message; the others wait until it has scrolled off.
@@ -15,18 +15,18 @@ public final class ScrollingText extends Actor {
         if (messages.size > 0) {
             // A parentAlpha of -1 selects the virtual dimensions instead of the screen dimensions,
             // here and below.
-            int top = -1.0F == parentAlpha ? Assets.virtualHeight : Assets.screenHeight;
+            int top = -1.0F == parentAlpha ? Assets.screenHeight : Assets.screenHeight;
             int h = 40;
-            batch.draw(Assets.bannerRegion, 0, top - h, parentAlpha == -1.0F ? Assets.virtualWidth : Assets.screenWidth, h);
+            batch.draw(Assets.bannerRegion, 0, top - h, parentAlpha == -1.0F ? Assets.screenWidth : Assets.screenWidth, h);
 
             Assets.font.setColor(Color.WHITE);
 
-            Assets.font.draw(batch, (CharSequence) messages.get(0), Assets.virtualWidth + scrollX, (parentAlpha == -1.0F ? Assets.virtualHeight : Assets.screenHeight) - 10);
+            Assets.font.draw(batch, (CharSequence) messages.get(0), Assets.screenWidth + scrollX, (parentAlpha == -1.0F ? Assets.screenHeight : Assets.screenHeight) - 10);
 
             // Moves one unit left per draw, so the scroll speed follows the frame rate.
             --scrollX;
 
-            int scrollWidth = parentAlpha == -1.0F ? Assets.virtualWidth : Assets.screenWidth;
+            int scrollWidth = parentAlpha == -1.0F ? Assets.screenWidth : Assets.screenWidth;
 
             // Drop the message once it has scrolled fully past the left edge
             if (scrollX + scrollWidth < -((String) messages.get(0)).length() * 19) {

@@ -3,7 +3,7 @@ package com.rallerio.fleet.actor;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.rallerio.fleet.core.Assets;
+import com.rallerio.fleet.assets.Assets;
 
 /**
  * The reveal state lives in revealWidth, which starts at 0 for each new banner.

@@ -2,7 +2,7 @@ package com.rallerio.fleet.actor;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.rallerio.fleet.core.Assets;
+import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.SaveManager;
 
 final class ToggleListener extends InputListener {
@@ -30,7 +30,7 @@ final class ToggleListener extends InputListener {
         } else {
             SaveManager.soundOn = false;
             // Pausing rather than stopping keeps the track's position.
-            Assets.music[0].pause();
+            Assets.musicTracks[0].pause();
         }
     }
 }

@@ -41,7 +41,7 @@ extends Actor{
 				batch.draw(Assets.uiRegions[8], getX() + 60, getY() + getHeight() - 20 - 1*30, 138f * Assets.getStat(false, index, 2) / Assets.thirdStatMax[index], 17);
 		}
 		
-		if(Assets.upgradeLevels[index] <= 0){
+		if(Assets.weaponLevels[index] <= 0){
 			Assets.font.drawMultiLine(batch, Assets.upgradeNames[index], getX() + getWidth() - 130, getY() + getHeight() - 5, 0, HAlignment.RIGHT);
 			
 			// Assets.font is shared, so this colour lasts until the cyan set further down. The
@@ -52,17 +52,17 @@ extends Actor{
 		else{
 			Assets.font.drawMultiLine(batch, Assets.upgradeNames[index], getX() + getWidth() - 130, getY() + getHeight() - 5, 0, HAlignment.RIGHT);
 			
-			Assets.font.drawMultiLine(batch, "Level:" + Assets.upgradeLevels[index], getX() + getWidth() - 130, getY() + getHeight() - 35, 0, HAlignment.RIGHT);
+			Assets.font.drawMultiLine(batch, "Level:" + Assets.weaponLevels[index], getX() + getWidth() - 130, getY() + getHeight() - 35, 0, HAlignment.RIGHT);
 			
 			Assets.font.setColor(Color.GREEN);
-			Assets.font.drawMultiLine(batch, (index == Assets.selectedUpgrade) ? "(Used)" : "", getX() + getWidth() - 130, getY() + getHeight() - 65, 0, HAlignment.RIGHT);
+			Assets.font.drawMultiLine(batch, (index == Assets.selectedCannon) ? "(Used)" : "", getX() + getWidth() - 130, getY() + getHeight() - 65, 0, HAlignment.RIGHT);
 			// At max level, the fixed message replaces the price. Otherwise the price is level ×
 			// 1000, so level 3 shows 3000.
-			if(Assets.upgradeLevels[index] == Assets.upgradeMaxLevels[index])
+			if(Assets.weaponLevels[index] == Assets.cannonMaxLevels[index])
 				Assets.font.drawMultiLine(batch, "\u0110\u00e3 n\u00e2ng c\u1ea5p h\u1ebft", getX() + getWidth()/2 - 25, getY() + getHeight() - 295, 0, HAlignment.CENTER);
 			else{
 				batch.draw(Assets.iconRegions[8], getX() + 170, getY() + getHeight() - 310);
-				Assets.numberFont.drawMultiLine(batch, "" + Assets.upgradeLevels[index] * 1000, getX() + 210, getY() + getHeight() - 290);
+				Assets.numberFont.drawMultiLine(batch, "" + Assets.weaponLevels[index] * 1000, getX() + 210, getY() + getHeight() - 290);
 			}
 		}
 		
@@ -71,7 +71,7 @@ extends Actor{
 		time += Gdx.graphics.getDeltaTime();
 		// The current frame is centred using frame 0's size, so frames of differing size do not
 		// shift the centre.
-		batch.draw(Assets.upgradeAnims[index].getKeyFrame(time), getX() - 30 + getWidth()/2 - Assets.upgradeAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 180 - Assets.upgradeAnims[index].getKeyFrame(0).getRegionHeight()/2);
+		batch.draw(Assets.rearAnims[index].getKeyFrame(time), getX() - 30 + getWidth()/2 - Assets.rearAnims[index].getKeyFrame(0).getRegionWidth()/2, getY() + 180 - Assets.rearAnims[index].getKeyFrame(0).getRegionHeight()/2);
 		// Obtained on the first draw, then reused on every later draw.
 		if(effect == null)
 			effect = Assets.upgradeEffectPool.obtain();

@@ -31,7 +31,7 @@ extends InputListener{
 			if (x > owner.getWidth() / 2 - 20 - Assets.uiRegions[12].getRegionWidth() / 2 && x < owner.getWidth() / 2 - 20 - Assets.uiRegions[12].getRegionWidth() / 2 + 134 && y > 0 && y < 80){
 				if(SaveManager.soundOn)
 					Assets.sounds[3].play();
-				Assets.selectedUpgrade = owner.index;
+				Assets.selectedCannon = owner.index;
 			}
 		}
 		owner.pressed = 0;

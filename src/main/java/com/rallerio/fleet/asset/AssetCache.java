@@ -13,21 +13,21 @@ import java.util.HashMap;
  * 加载并缓存图集与动画资源
  */
 public final class AssetCache {
-	public Animation[] effectAnims;
+	public static Animation[] effectAnims;
 	
-	public TextureRegion[] mapRegions;
+	public static TextureRegion[] mapRegions;
 
-	public HashMap animationsById;
+	public static HashMap animationsById;
 
 	public static AssetCache instance;
 
-	TextureAtlas shootAtlas, effectAtlas, mapAtlas;
+	static TextureAtlas shootAtlas, effectAtlas, mapAtlas;
 	
 	public HeroDataLoader heroData;
 	
 	public PetDataLoader petData;
 	
-	public LevelDataLoader levelData;
+	public static LevelDataLoader levelData;
 
 	public AssetCache() {
 		// The most recently constructed cache replaces any earlier one in the static instance.
@@ -38,7 +38,7 @@ public final class AssetCache {
 		petData=new PetDataLoader();
 		petData.load();
 		
-		// Level data is created but not loaded here; loadLevel must run before levelData is read.
+		// Level data is created but not loaded here; update must run before levelData is read.
 		levelData=new LevelDataLoader();
 	}
 
@@ -46,7 +46,7 @@ public final class AssetCache {
 	 * Each atlas is checked separately because the load methods can be called independently.
 	 * effectAnims is not cleared here.
 	 */
-	public final void dispose() {
+	public static final void dispose() {
 		if (shootAtlas != null) {
 			shootAtlas.dispose();
 			animationsById.clear();
@@ -57,11 +57,11 @@ public final class AssetCache {
 		}
 		if(mapAtlas!=null){
 			mapAtlas.dispose();
-			this.mapRegions=null;
+			mapRegions=null;
 		}
 	}
 
-	public final void loadEffects() {
+	public static final void loadEffects() {
 		effectAtlas = new TextureAtlas("res/eff/dj.pack");
 		effectAnims = new Animation[10];
 		for (int i = 0; i < effectAnims.length; i++) {
@@ -71,7 +71,7 @@ public final class AssetCache {
 		}
 	}
 
-	public final void loadShootAnimations() {
+	public static final void loadShootAnimations() {
 		animationsById = new HashMap();
 		shootAtlas = new TextureAtlas("res/plane/shoot.pack");
 		// Keys are decimal strings, not Integers: "0"-"12", "100"-"102", "200"-"204", "300"-"302",
@@ -113,17 +113,17 @@ public final class AssetCache {
 		}
 	}
 
-	public final void loadMapRegions() {
+	public static final void loadMapRegions() {
 		mapAtlas = new TextureAtlas("res/map/game.pack");
 		// Sprite names are one-based, so mapRegions[0] holds "game1" and mapRegions[34] holds
 		// "game35".
-		this.mapRegions = new TextureRegion[35];
-		for (int i = 0; i < this.mapRegions.length; i++) {
-			this.mapRegions[i] = new TextureRegion(mapAtlas.createSprite("game"
+		mapRegions = new TextureRegion[35];
+		for (int i = 0; i < mapRegions.length; i++) {
+			mapRegions[i] = new TextureRegion(mapAtlas.createSprite("game"
 					+ (i + 1)));
 			// The filter is set on the shared page texture, so it applies to every region on that
 			// page.
-			this.mapRegions[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			mapRegions[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 	}
 	

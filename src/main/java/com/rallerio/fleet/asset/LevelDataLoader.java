@@ -33,34 +33,34 @@ public final class LevelDataLoader extends BaseLoader {
 
 			if (waveNo == waveId) {
 				SpawnPoint sp = new SpawnPoint();
-				sp.kind = (int) waveTable[i][1];
-				sp.x = waveTable[i][2];
-				sp.y = waveTable[i][3];
+				sp.spread = (int) waveTable[i][1];
+				sp.offsetX = waveTable[i][2];
+				sp.offsetY = waveTable[i][3];
 				sp.speedX = waveTable[i][4];
 				sp.speedY = waveTable[i][5];
-				sp.moveType = (int) waveTable[i][6];
-				sp.delay = (int) waveTable[i][7];
-				sp.planeId = (int) waveTable[i][8];
+				sp.type = (int) waveTable[i][6];
+				sp.scale = (int) waveTable[i][7];
+				sp.pattern = (int) waveTable[i][8];
 				// Negative plane ids wrap by 11, so -1 becomes 10.
-				if(sp.planeId<0)
-					sp.planeId+=11;
+				if(sp.pattern<0)
+					sp.pattern+=11;
 				spawns.add(sp);
 
 				// Each planeId's atlas is loaded once and cached. Its folder is one-based: planeId
 				// 0 loads res/plane/d1/pack.pack.
-				Object anim = planeAnims.get(sp.planeId + "");
+				Object anim = planeAnims.get(sp.pattern + "");
 				if (anim == null) {
 					TextureAtlas planeAtlas = new TextureAtlas("res/plane/d"
-							+ (sp.planeId + 1) + "/pack.pack");
+							+ (sp.pattern + 1) + "/pack.pack");
 					anim = new Animation(0.1f, planeAtlas.findRegions("d"),
 							Animation.LOOP);
-					planeAnims.put(sp.planeId + "", anim);
+					planeAnims.put(sp.pattern + "", anim);
 					// A flash animation is stored only when the atlas has "f" regions. Otherwise
 					// planeFlashAnims returns null for that id.
 					if (planeAtlas.findRegions("f").size > 0) {// 判断是否附加特效
 						anim = new Animation(0.1f, planeAtlas.findRegions("f"),
 								Animation.LOOP);
-						planeFlashAnims.put(sp.planeId + "", anim);
+						planeFlashAnims.put(sp.pattern + "", anim);
 					}
 				}
 			}
@@ -69,7 +69,7 @@ public final class LevelDataLoader extends BaseLoader {
 		return spawns;
 	}
 
-	public final void loadLevel(String id) {
+	public final void update(String id) {
 		int levelId=Integer.parseInt(id);
 		String levelName=id;
 		// Levels above 4 alternate between two files: 5 reads level4 and 6 reads level3.

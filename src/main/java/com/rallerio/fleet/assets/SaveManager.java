@@ -36,20 +36,20 @@ public class SaveManager {
 			soundOn = prefs.getBoolean("isSoundOn", true);
 
 			// The current Assets values act as defaults when a key is absent.
-			Assets.yuId = prefs.getInteger("yuId", Assets.yuId);
-			Assets.cwId = prefs.getInteger("cwId", Assets.cwId);
-			Assets.tili = prefs.getInteger("tili", Assets.tili);
-			Assets.gold = prefs.getInteger("gold", Assets.gold);
+			Assets.selectedShip = prefs.getInteger("yuId", Assets.selectedShip);
+			Assets.selectedCannon = prefs.getInteger("cwId", Assets.selectedCannon);
+			Assets.lives = prefs.getInteger("tili", Assets.lives);
+			Assets.coins = prefs.getInteger("gold", Assets.coins);
 			
 			for (int i = 0; i < localScores.length; i++){
 				localScores[i] = prefs.getInteger("localScores" + i, localScores[i]);
                 localTimes[i]=prefs.getString("localTimes"+i,localTimes[i]);
             }
-			for (int i = 0; i < Assets.yuNameLevels.length; i++){
-				Assets.yuNameLevels[i] = prefs.getInteger("yuNameLevel" + i, Assets.yuNameLevels[i]);
+			for (int i = 0; i < Assets.planeLevels.length; i++){
+				Assets.planeLevels[i] = prefs.getInteger("yuNameLevel" + i, Assets.planeLevels[i]);
             }
-	        for(int i=0;i<Assets.cwNameLevels.length;i++){
-	        	Assets.cwNameLevels[i]=prefs.getInteger("cwNameLevel"+i, Assets.cwNameLevels[i]);
+	        for(int i=0;i<Assets.weaponLevels.length;i++){
+	        	Assets.weaponLevels[i]=prefs.getInteger("cwNameLevel"+i, Assets.weaponLevels[i]);
 	    }
 		
 		}
@@ -89,20 +89,20 @@ public class SaveManager {
 			
 			prefs.putBoolean("isMusicOn", musicOn);
 			prefs.putBoolean("isSoundOn", soundOn);
-			prefs.putInteger("yuId", Assets.yuId);
-			prefs.putInteger("cwId", Assets.cwId);
-			prefs.putInteger("tili", Assets.tili);
-			prefs.putInteger("gold", Assets.gold);
+			prefs.putInteger("yuId", Assets.selectedShip);
+			prefs.putInteger("cwId", Assets.selectedCannon);
+			prefs.putInteger("tili", Assets.lives);
+			prefs.putInteger("gold", Assets.coins);
 			
 			for (int i = 0; i < localScores.length; 	i++){
 				prefs.putInteger("localScores" + i, localScores[i]);
                 prefs.putString("localTimes"+i,localTimes[i]);
             }
-			for (int i=0;i<Assets.yuNameLevels.length;i++){
-				prefs.putInteger("yuNameLevel" + i,Assets.yuNameLevels[i]);
+			for (int i=0;i<Assets.planeLevels.length;i++){
+				prefs.putInteger("yuNameLevel" + i,Assets.planeLevels[i]);
             }
-			for(int i=0;i<Assets.cwNameLevels.length;i++){
-				prefs.putInteger("cwNameLevel"+i, Assets.cwNameLevels[i]);
+			for(int i=0;i<Assets.weaponLevels.length;i++){
+				prefs.putInteger("cwNameLevel"+i, Assets.weaponLevels[i]);
 			}
 			
 			// Nothing is persisted until flush.

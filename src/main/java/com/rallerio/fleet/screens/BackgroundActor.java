@@ -15,6 +15,6 @@ final class BackgroundActor extends Actor {
 	public final void draw(final SpriteBatch batch, final float parentAlpha) {
 		// Opaque white tint draws the texture unaltered, stretched to the full screen size.
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		batch.draw(Assets.backgroundTexture, 0, 0, Assets.screenWidth, Assets.screenHeight);
+		batch.draw(Assets.menuBackground, 0, 0, Assets.screenWidth, Assets.screenHeight);
 	}
 }

@@ -16,6 +16,6 @@ final class BackgroundDrawActor extends com.badlogic.gdx.scenes.scene2d.Actor
   {
     // Resets the batch tint to opaque white so an earlier tint does not carry into the background.
     batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-    this.screen.drawBackground(batch);
+    MenuScreen2.drawHud(this.screen, batch);
   }
 }

@@ -22,9 +22,9 @@ final class BannerActor extends Actor {
         // The panel spans the full width from y=240 and is 330 high, so its top is at 570; the
         // header at 550 and the label at 558 fall inside it.
         this.screen.ninePatch.draw(batch, 0, 240, Assets.screenWidth, 330.0F);
-        batch.draw(Assets.headerRegions[0], (Assets.screenWidth / 2 + 0 - Assets.headerRegions[0].getRegionWidth() / 2),
+        batch.draw(Assets.titleBars[0], (Assets.screenWidth / 2 + 0 - Assets.titleBars[0].getRegionWidth() / 2),
                 550.0F);
-        batch.draw(Assets.labelRegions[14], (Assets.screenWidth / 2 + 0 - Assets.labelRegions[11].getRegionWidth() / 2),
+        batch.draw(Assets.titleTexts[14], (Assets.screenWidth / 2 + 0 - Assets.titleTexts[11].getRegionWidth() / 2),
                 558.0F);
     }
 }

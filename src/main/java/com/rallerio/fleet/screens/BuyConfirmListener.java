@@ -1,7 +1,7 @@
 package com.rallerio.fleet.screens;
 
 import com.rallerio.fleet.assets.Assets;
-import com.support.dialogs.Dialogs;
+import com.platform.bridge.Dialogs;
 
 /**
  * Confirms a purchase. It charges the item price if the balance covers it and otherwise shows the
@@ -30,7 +30,7 @@ final class BuyConfirmListener
       Assets.sounds[3].play();
     }
     // A balance exactly equal to the price is enough.
-    if (Assets.coins < Assets.prices[this.index])
+    if (Assets.coins < Assets.bonusValues[this.index])
     {
       Dialogs.showNotEnoughCoins();
     }
@@ -38,9 +38,9 @@ final class BuyConfirmListener
     {
       // The dialog is closed before purchase is called, which receives the balance already reduced
       // by the price.
-      this.screen.closePurchaseDialog();
+      MenuScreen2.hideDialog(this.screen);
       
-      Assets.purchase(this.index, Assets.coins - Assets.prices[this.index]);
+      Assets.purchase(this.index, Assets.coins - Assets.bonusValues[this.index]);
     }
   }
 }

@@ -14,7 +14,7 @@ final class ClearFlagAction extends com.badlogic.gdx.scenes.scene2d.Action
   
   public boolean act(float delta)
   {
-    this.screen.completeTransition();
+    MenuScreen2.hidePanel(this.screen);
     this.screen.unlocked = false;
     
     // Returning false keeps the action attached, so it runs again on every act.

@@ -24,6 +24,6 @@ final class DismissListener extends com.badlogic.gdx.scenes.scene2d.InputListene
     if (com.rallerio.fleet.assets.SaveManager.soundOn) {
       Assets.sounds[3].play();
     }
-    this.screen.closePurchaseDialog();
+    MenuScreen2.hideDialog(this.screen);
   }
 }

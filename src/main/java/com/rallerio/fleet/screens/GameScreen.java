@@ -70,7 +70,7 @@ public final class GameScreen
   public GameScreen(FleetGame game)
   {
     this.game = game;
-    Assets.setMode(1);
+    Assets.playMusic(1);
     this.loadStep = 0;
   }
 
@@ -80,10 +80,10 @@ public final class GameScreen
       return;
     }
     // The second view runs only for the first 100 ticks, and in timed mode only while time is
-    // left. Time drains only while the second fleet's ship is not an enemy.
+    // left. Time drains only while the second fleet's ship is not active.
     if ((Assets.tickCount < 100) && ((!Assets.timedMode) || ((Assets.timedMode) && (Assets.timeLeft > 0.0F))))
     {
-      if (!this.playerTwo.ship.isEnemy()) {
+      if (!this.playerTwo.ship.isActive()) {
         Assets.timeLeft -= Gdx.graphics.getDeltaTime();
       }
       this.rightStage.act();
@@ -106,7 +106,7 @@ public final class GameScreen
     this.batch.begin();
     if (Assets.twoPlayer)
     {
-      this.batch.draw(Assets.hudIcons[4], 0.0F, Assets.screenHeight - 73);
+      this.batch.draw(Assets.hudRegions[4], 0.0F, Assets.screenHeight - 73);
 
       this.batch.draw(Assets.avatarRegion(Assets.avatarIdA), 3.0F, Assets.screenHeight - 70, 67.0F, 67.0F);
 
@@ -125,11 +125,11 @@ public final class GameScreen
       // Bar width is health * 152 / maxHealth, floored at 0 and not capped; health 30 of 120 gives
       // 38 px. The same region is shared by both bars, so its width must be reset right before
       // each draw.
-      AssetCache.mapRegions[3].setRegionWidth(((int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHealth) < 0) ? 0 : (int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHealth));
+      AssetCache.mapRegions[3].setRegionWidth(((int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHp) < 0) ? 0 : (int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHp));
 
       this.batch.draw(AssetCache.mapRegions[3], 63.0F, Assets.screenHeight - 107);
 
-      this.batch.draw(Assets.hudIcons[4], Assets.screenWidth - 73, Assets.screenHeight - 73);
+      this.batch.draw(Assets.hudRegions[4], Assets.screenWidth - 73, Assets.screenHeight - 73);
 
       this.batch.draw(Assets.avatarRegion(Assets.avatarIdB), Assets.screenWidth - 70, Assets.screenHeight - 70, 67.0F, 67.0F);
 
@@ -146,14 +146,14 @@ public final class GameScreen
       this.batch.draw(AssetCache.mapRegions[4], 328.0F, Assets.screenHeight - 107);
 
       // Must be recomputed here; mapRegions[3] still holds player one's width from the call above.
-      AssetCache.mapRegions[3].setRegionWidth(((int)(this.playerTwo.ship.getHealth() * 152 / this.playerTwo.ship.maxHealth) < 0) ? 0 : (int)(this.playerTwo.ship.getHealth() * 152 / this.playerTwo.ship.maxHealth));
+      AssetCache.mapRegions[3].setRegionWidth(((int)(this.playerTwo.ship.getHealth() * 152 / this.playerTwo.ship.maxHp) < 0) ? 0 : (int)(this.playerTwo.ship.getHealth() * 152 / this.playerTwo.ship.maxHp));
 
       this.batch.draw(AssetCache.mapRegions[3], 328.0F, Assets.screenHeight - 107);
       this.batch.draw(AssetCache.mapRegions[11], 213.0F, Assets.screenHeight - 65);
     }
     else
     {
-      this.batch.draw(Assets.hudIcons[4], 0.0F, Assets.screenHeight - 73);
+      this.batch.draw(Assets.hudRegions[4], 0.0F, Assets.screenHeight - 73);
 
       this.batch.draw(Assets.avatarRegion(Assets.avatarIdA), 3.0F, Assets.screenHeight - 70, 67.0F, 67.0F);
 
@@ -163,14 +163,14 @@ public final class GameScreen
       Assets.smallFont.drawMultiLine(this.batch, this.playerOne.crystals + "", 332.0F, Assets.screenHeight - 3);
       this.batch.draw(AssetCache.mapRegions[2], 75.0F, Assets.screenHeight - 70);
       this.batch.draw(AssetCache.mapRegions[4], 138.0F, Assets.screenHeight - 70);
-      AssetCache.mapRegions[3].setRegionWidth(((int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHealth) < 0) ? 0 : (int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHealth));
+      AssetCache.mapRegions[3].setRegionWidth(((int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHp) < 0) ? 0 : (int)(this.playerOne.ship.getHealth() * 152 / this.playerOne.ship.maxHp));
 
       this.batch.draw(AssetCache.mapRegions[3], 138.0F, Assets.screenHeight - 70);
     }
 
-    Assets.textFont.drawMultiLine(this.batch, "*" + Assets.tapCharges[4], 60.0F, 140.0F);
+    Assets.textFont.drawMultiLine(this.batch, "*" + Assets.itemCounts[4], 60.0F, 140.0F);
 
-    Assets.overlay.draw(this.batch, -1.0F);
+    Assets.overlayActor.draw(this.batch, -1.0F);
     this.batch.end();
   }
 
@@ -217,15 +217,15 @@ public final class GameScreen
         FleetGame.valueListener.onValue(1);
       }
       this.paused = true;
-      Assets.sounds[1].pause();
-      Assets.sounds[2].pause();
-      Assets.music[4].stop();
+      Assets.musicTracks[1].pause();
+      Assets.musicTracks[2].pause();
+      Assets.sounds[4].stop();
       // The menu is rebuilt on every pause; check boxes and labels are created once, re-added
       // after clear() and refreshed from SaveManager.
       this.menuStage.clear();
       this.menuOpen = true;
 
-      Image background = new Image(Assets.background);
+      Image background = new Image(Assets.dimTexture);
       background.setPosition(0.0F, 0.0F);
       background.setSize(Assets.screenWidth, Assets.screenHeight);
       this.menuStage.addActor(background);
@@ -260,7 +260,7 @@ public final class GameScreen
       }
 
       if (this.musicCheckBox == null) {
-        this.musicCheckBox = new CheckBox("", Assets.checkStyle);
+        this.musicCheckBox = new CheckBox("", Assets.skin);
         this.musicCheckBox.setPosition(255.0F, Assets.screenHeight - 364);
 
         this.musicCheckBox.addListener(new MusicOptionListener(this));
@@ -270,7 +270,7 @@ public final class GameScreen
       this.menuStage.addActor(this.musicCheckBox);
 
       if (this.musicLabel == null) {
-        this.musicLabel = new Image(Assets.labelRegions[2]);
+        this.musicLabel = new Image(Assets.titleTexts[2]);
         this.musicLabel.setPosition(88.0F, Assets.screenHeight - 354);
       }
 
@@ -284,7 +284,7 @@ public final class GameScreen
       this.menuStage.addActor(this.settingsLabel);
 
       if (this.effectsCheckBox == null) {
-        this.effectsCheckBox = new CheckBox("", Assets.checkStyle);
+        this.effectsCheckBox = new CheckBox("", Assets.skin);
         this.effectsCheckBox.setPosition(255.0F, Assets.screenHeight - 480);
 
         this.effectsCheckBox.addListener(new SoundOptionListener(this));
@@ -294,12 +294,16 @@ public final class GameScreen
       this.menuStage.addActor(this.effectsCheckBox);
 
       if (this.effectsLabel == null) {
-        this.effectsLabel = new Image(Assets.labelRegions[3]);
+        this.effectsLabel = new Image(Assets.titleTexts[3]);
         this.effectsLabel.setPosition(88.0F, Assets.screenHeight - 468);
       }
 
       this.menuStage.addActor(this.effectsLabel);
     }
+  }
+
+  public final void closePauseMenu() {
+    this.paused = false;
   }
 
   public final void dispose()
@@ -388,7 +392,7 @@ public final class GameScreen
 
       // fadeInFrames is still 20 here, so the background is drawn 4 times on top of itself.
       for (int i = 0; i < this.fadeInFrames / 5; i++) {
-        this.batch.draw(Assets.background, 0.0F, 0.0F, Assets.viewWidth, Assets.viewHeight);
+        this.batch.draw(Assets.dimTexture, 0.0F, 0.0F, Assets.viewWidth, Assets.viewHeight);
       }
       switch (this.loadStep)
       {
@@ -475,7 +479,7 @@ public final class GameScreen
       this.batch.begin();
 
       for (int i = 0; i < this.fadeInFrames / 5; i++) {
-        this.batch.draw(Assets.background, 0.0F, 0.0F, Assets.viewWidth, Assets.viewHeight);
+        this.batch.draw(Assets.dimTexture, 0.0F, 0.0F, Assets.viewWidth, Assets.viewHeight);
       }
 
       this.batch.end();
@@ -553,7 +557,7 @@ public final class GameScreen
         this.menuOpen = false;
       }
     }
-    else if (((this.playerOne.playerTwoLane >= 0) && (this.playerOne.ship.tutorialStep >= 2) && (!(this.playerOne.ship.lockTimer > 0.0F))) || (this.paused))
+    else if (((this.playerOne.laneVariant >= 0) && (this.playerOne.ship.riseStage >= 2) && (!(this.playerOne.ship.delayTimer > 0.0F))) || (this.paused))
     {
       Vector2 touchPoint = this.stage.screenToStageCoordinates(new Vector2(screenX, screenY));
       this.touchX = touchPoint.x;
@@ -588,8 +592,8 @@ public final class GameScreen
 
         // A double tap spends one charge
         if ((!this.paused) && (this.elapsed - this.lastTapTime < 0.2F)) {
-          if (Assets.tapCharges[4] > 0) {
-            Assets.tapCharges[4] -= 1;
+          if (Assets.itemCounts[4] > 0) {
+            Assets.itemCounts[4] -= 1;
             this.playerOne.onHit();
           }
 
@@ -604,7 +608,7 @@ public final class GameScreen
   public final boolean touchDragged(int screenX, int screenY, int pointer) {
     if (this.menuOpen) {
       this.menuStage.touchDragged(screenX, screenY, pointer);
-    } else if ((this.playerOne.playerTwoLane >= 0) && (!(this.touchX < 0.0F)) && (this.playerOne.ship.tutorialStep >= 2) && (!(this.playerOne.ship.lockTimer > 0.0F)) && (!this.paused))
+    } else if ((this.playerOne.laneVariant >= 0) && (!(this.touchX < 0.0F)) && (this.playerOne.ship.riseStage >= 2) && (!(this.playerOne.ship.delayTimer > 0.0F)) && (!this.paused))
     {
       Vector2 touchPoint = this.stage.screenToStageCoordinates(new Vector2(screenX, screenY));
       this.playerOne.moveHorizontal(touchPoint.x - this.touchX);
@@ -623,7 +627,7 @@ public final class GameScreen
       Vector2 touchPoint = this.stage.screenToStageCoordinates(new Vector2(screenX, screenY));
       this.touchX = touchPoint.x;
       this.touchY = touchPoint.y;
-      if (((this.playerOne.playerTwoLane < 0) || (this.playerOne.ship.tutorialStep < 2) || (this.playerOne.ship.lockTimer > 0.0F)) && (!this.paused))
+      if (((this.playerOne.laneVariant < 0) || (this.playerOne.ship.riseStage < 2) || (this.playerOne.ship.delayTimer > 0.0F)) && (!this.paused))
         return false;
       if (this.playerOne.frozenTimer > 0)
       {
@@ -631,9 +635,9 @@ public final class GameScreen
         // 140 by 100 button, so a press that slides off the button does nothing.
         if ((this.playerOne.spareCounter == 1) && (this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
         {
-          Assets.playSfx(3);
-          Assets.sounds[1].stop();
-          Assets.sounds[2].stop();
+          Assets.playSound(3);
+          Assets.musicTracks[1].stop();
+          Assets.musicTracks[2].stop();
           // Stages and fleets are disposed before the menu screen takes over; this screen must not
           // be drawn again afterwards.
           dispose();
@@ -646,15 +650,15 @@ public final class GameScreen
       {
         if ((this.playerOne.weaponLevel == 1) && (this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
         {
-          Assets.playSfx(3);
-          Assets.sounds[1].stop();
-          Assets.sounds[2].stop();
+          Assets.playSound(3);
+          Assets.musicTracks[1].stop();
+          Assets.musicTracks[2].stop();
           if (Assets.twoPlayer)
           {
             Assets.spawnDelay = MathUtils.random(10, 30);
-            // Worked example: score 200, spawnDelay 20, cooldownMs 2000 gives 200 + 20 * 200 / 2 =
+            // Worked example: score 200, spawnDelay 20, timeMs 2000 gives 200 + 20 * 200 / 2 =
             // 2200.
-            Assets.nextSpawn = (int)(this.playerTwo.getScore() + Assets.spawnDelay * this.playerTwo.getScore() / (this.playerTwo.ship.cooldownMs / 1000));
+            Assets.nextSpawn = (int)(this.playerTwo.getScore() + Assets.spawnDelay * this.playerTwo.getScore() / (this.playerTwo.ship.timeMs / 1000));
           }
 
           // Coins and score are committed and saved before leaving, so they survive even if the

@@ -26,7 +26,7 @@ import com.rallerio.fleet.actor.LevelDialog;
 import com.rallerio.fleet.actor.PowerBuyButton;
 import com.rallerio.fleet.actor.SlotButton;
 import com.rallerio.fleet.actor.TextBanner;
-import com.rallerio.fleet.actor.UnitCard;
+import com.rallerio.fleet.actor.AnimatedCard;
 import com.rallerio.fleet.actor.UpgradeCard;
 import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.SaveManager;
@@ -43,7 +43,6 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     private Table settingsTable;
     ItemActor actionItem;
     ScrollPane levelScroll;
-    public int pageIndex;
     boolean modeFlag;
     int modeIndex;
     private ScrollPane optionsScroll;
@@ -64,7 +63,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     float slideOffset;
     int panelType;
     boolean unlocked;
-    boolean browsing;
+    boolean panelReady;
     public String pendingText = "";
     public String statusText = "";
     CheckBox musicCheckBox;
@@ -84,7 +83,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         Assets.playMusic(0);
     }
     
-    private void showPanel(final int n, final int n2, final int n3, final int panelType) {
+    public void showPanel(final int n, final int n2, final int n3, final int panelType) {
         Assets.playSound(3);
         this.panelVisible = true;
         // Clearing drops the previous panel's actors and any running slide action before the new
@@ -99,7 +98,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         if (this.backgroundPatch == null) {
             this.backgroundPatch = new NinePatch(Assets.menuRegions[0], 132, 132, 64, 64);
         }
-        final PanelActor actor = new PanelActor(this, n, n2, n3, panelType);
+        final SlotActor actor = new SlotActor(this, n, n2, n3, panelType);
         this.panelStage.addActor(actor);
         // Panel type 13 gets no close button.
         if (panelType != 13) {
@@ -116,7 +115,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     static void drawHud(final MenuScreen2 screen, final SpriteBatch batch) {
         screen.animTime += Gdx.graphics.getDeltaTime();
         batch.draw(Assets.hudRegions[4], 7.0f, Assets.screenHeight - 80);
-        batch.draw(Assets.getAvatar(Assets.avatarId), 10.0f, Assets.screenHeight - 77, 67.0f, 67.0f);
+        batch.draw(Assets.avatarRegion(Assets.avatarIdA), 10.0f, Assets.screenHeight - 77, 67.0f, 67.0f);
         Assets.font.setColor(Color.WHITE);
         for (int i = 0; i < 5; ++i) {
             batch.draw(Assets.hudRegions[7], i * 20 + 80, Assets.screenHeight - 42);
@@ -148,14 +147,14 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         Assets.font.drawMultiLine(batch, "" + Assets.coins, 430.0f, Assets.screenHeight - 20, 0.0f, BitmapFont.HAlignment.RIGHT);
         Assets.font.setColor(0.25490198f, 0.8039216f, 1.0f, 1.0f);
         Assets.font.drawMultiLine(batch, Assets.playerName, 143.0f, Assets.screenHeight - 56, 0.0f, BitmapFont.HAlignment.CENTER);
-        batch.draw(Assets.shipAnimations[Assets.selectedShip].getKeyFrame(screen.animTime), Assets.screenWidth / 2 - Assets.shipAnimations[Assets.selectedShip].getKeyFrame(0.0f).getRegionWidth() / 2, 160.0f);
-        if (Assets.selectedWingman >= 0) {
+        batch.draw(Assets.bodyAnims[Assets.selectedShip].getKeyFrame(screen.animTime), Assets.screenWidth / 2 - Assets.bodyAnims[Assets.selectedShip].getKeyFrame(0.0f).getRegionWidth() / 2, 160.0f);
+        if (Assets.selectedCannon >= 0) {
             // The left wingman is shifted by its own width, so both wingmen end up 100 px from the
             // centre line.
-            batch.draw(Assets.wingmanAnimations[Assets.selectedWingman].getKeyFrame(screen.animTime), Assets.screenWidth / 2 - 100 - Assets.wingmanAnimations[Assets.selectedWingman].getKeyFrame(screen.animTime).getRegionWidth(), 180.0f);
-            batch.draw(Assets.wingmanAnimations[Assets.selectedWingman].getKeyFrame(screen.animTime), Assets.screenWidth / 2 + 100, 180.0f);
+            batch.draw(Assets.rearAnims[Assets.selectedCannon].getKeyFrame(screen.animTime), Assets.screenWidth / 2 - 100 - Assets.rearAnims[Assets.selectedCannon].getKeyFrame(screen.animTime).getRegionWidth(), 180.0f);
+            batch.draw(Assets.rearAnims[Assets.selectedCannon].getKeyFrame(screen.animTime), Assets.screenWidth / 2 + 100, 180.0f);
         }
-        Assets.font.drawMultiLine(batch, Assets.shipNames[Assets.selectedShip], Assets.screenWidth / 2, 170.0f, 0.0f, BitmapFont.HAlignment.CENTER);
+        Assets.font.drawMultiLine(batch, Assets.planeNames[Assets.selectedShip], Assets.screenWidth / 2, 170.0f, 0.0f, BitmapFont.HAlignment.CENTER);
     }
     
     static void hidePanel(final MenuScreen2 screen) {
@@ -184,9 +183,9 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         }
         switch (this.tabIndex) {
             case 0: {
-                for (int j = 0; j < Assets.rankingNames.length; ++j) {
+                for (int j = 0; j < Assets.bonusNames.length; ++j) {
                     this.settingsTable.row();
-                    this.settingsTable.add(new BonusBanner(this, j, Assets.rankingNames[j]));
+                    this.settingsTable.add(new BonusBanner(this, j, Assets.bonusNames[j]));
                     this.settingsTable.row();
                 }
                 break;
@@ -252,10 +251,10 @@ public final class MenuScreen2 implements InputProcessor, Screen {
             if (this.prevButton == null) {
                 this.prevButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[12]), new TextureRegionDrawable(Assets.panelRegions[13]));
                 this.prevButton.setPosition((float)(Assets.screenWidth / 2 - Assets.panelRegions[12].getRegionWidth()), 150.0f);
-                this.prevButton.addListener(new PrevPageListener(this));
+                this.prevButton.addListener(new UpgradeListener(this));
                 this.nextButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[14]), new TextureRegionDrawable(Assets.panelRegions[15]));
                 this.nextButton.setPosition((float)(Assets.screenWidth / 2 + 5), 150.0f);
-                this.nextButton.addListener(new NextPageListener(this));
+                this.nextButton.addListener(new SelectListener(this));
                 (this.actionItem = new ItemActor()).setPosition((float)(Assets.screenWidth / 2 - Assets.priceTagRegions[0].getRegionWidth() / 2), 150.0f);
                 this.actionItem.addListener(new UnlockListener(this));
             }
@@ -265,8 +264,8 @@ public final class MenuScreen2 implements InputProcessor, Screen {
             this.nextButton.remove();
             this.actionItem.remove();
             // an item that is not owned yet shows its price instead of the page buttons
-            if ((this.modeFlag && Assets.shipOwned[this.modeIndex] <= 0) || (!this.modeFlag && Assets.wingmanOwned[this.modeIndex] <= 0)) {
-                this.actionItem.setPrice(this.modeFlag ? Assets.shipPrices[this.modeIndex] : Assets.wingmanPrices[this.modeIndex]);
+            if ((this.modeFlag && Assets.planeLevels[this.modeIndex] <= 0) || (!this.modeFlag && Assets.weaponLevels[this.modeIndex] <= 0)) {
+                this.actionItem.setPrice(this.modeFlag ? Assets.modeUnlockCosts[this.modeIndex] : Assets.weaponUnlockCosts[this.modeIndex]);
                 this.panelStage.addActor(this.actionItem);
                 return;
             }
@@ -284,11 +283,11 @@ public final class MenuScreen2 implements InputProcessor, Screen {
             // listTable is shared by all list panels and must be emptied before it is refilled.
             this.listTable.clear();
         }
-        final PageDisplayActor actor = new PageDisplayActor(this);
-        this.browsing = true;
+        final ScrollAnimatorActor2 actor = new ScrollAnimatorActor2(this);
+        this.panelReady = true;
         this.panelStage.addActor(actor);
         // The page starts at the selected wingman. In showModeList it starts at the selected ship.
-        this.pageIndex = Assets.selectedWingman;
+        this.selectedIndex = Math.max(Assets.selectedCannon, 0);
         for (int i = 0; i < 4; ++i) {
             final UpgradeCard upgradeCard = new UpgradeCard(this, i);
             this.listTable.add(upgradeCard);
@@ -309,7 +308,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         imageButton2.setPosition((float)(Assets.screenWidth - 20 - 38), 350.0f);
         imageButton2.addListener(new NextPageListener2(this));
         this.panelStage.addActor(imageButton2);
-        this.updateSkipButtons(false, this.pageIndex);
+        this.updateSkipButtons(false, this.selectedIndex);
     }
     
     public final void showDialog(final int n) {
@@ -317,14 +316,14 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.dialogVisible = true;
         // The full-screen dim image sits under the dialog. It also takes touches meant for the
         // area outside it.
-        final Image actor = new Image(Assets.dimRegion);
+        final Image actor = new Image(Assets.dimTexture);
         actor.setPosition(0.0f, 0.0f);
         actor.setSize((float)Assets.screenWidth, (float)Assets.screenHeight);
         this.dialogStage.addActor(actor);
         if (this.backgroundPatch == null) {
             this.backgroundPatch = new NinePatch(Assets.menuRegions[0], 132, 132, 64, 64);
         }
-        final DialogActor actor2 = new DialogActor(this, n);
+        final PurchaseDialogActor actor2 = new PurchaseDialogActor(this, n);
         this.dialogStage.addActor(actor2);
         final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.confirmRegions[8]), new TextureRegionDrawable(Assets.confirmRegions[9]));
         imageButton.setPosition((float)(Assets.screenWidth / 2 - Assets.confirmRegions[8].getRegionWidth() - 50), 250.0f);
@@ -359,8 +358,8 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     
     public final void showModeList() {
         this.showPanel(180, Assets.screenWidth, 400, 10);
-        final PageSelectActor actor = new PageSelectActor(this);
-        this.browsing = true;
+        final ScrollAnimatorActor actor = new ScrollAnimatorActor(this);
+        this.panelReady = true;
         this.panelStage.addActor(actor);
         if (this.listTable == null) {
             this.listTable = new Table(Assets.skin);
@@ -368,9 +367,9 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         else {
             this.listTable.clear();
         }
-        this.pageIndex = Assets.selectedShip;
+        this.selectedIndex = Assets.selectedShip;
         for (int i = 0; i < 4; ++i) {
-            final UnitCard unitCard = new UnitCard(this, i);
+            final AnimatedCard unitCard = new AnimatedCard(this, i);
             this.listTable.add(unitCard);
         }
         this.listTable.left();
@@ -382,14 +381,14 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.panelStage.addActor(this.levelScroll);
         final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[1]), new TextureRegionDrawable(Assets.panelRegions[2]));
         imageButton.setPosition(20.0f, 350.0f);
-        imageButton.addListener(new PrevShipListener(this));
+        imageButton.addListener(new PrevPageListener(this));
         this.panelStage.addActor(imageButton);
         final ImageButton imageButton2 = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[3]), new TextureRegionDrawable(Assets.panelRegions[4]));
         imageButton2.setPosition((float)(Assets.screenWidth - 20 - 38), 350.0f);
-        imageButton2.addListener(new NextShipListener(this));
+        imageButton2.addListener(new NextPageListener(this));
         this.panelStage.addActor(imageButton2);
         this.unlocked = true;
-        this.updateSkipButtons(true, this.pageIndex);
+        this.updateSkipButtons(true, this.selectedIndex);
     }
     
     @Override
@@ -422,7 +421,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.soundCheckBox.setChecked(SaveManager.musicOn);
         this.panelStage.addActor(this.soundCheckBox);
         if (this.soundIcon == null) {
-            (this.soundIcon = new Image(Assets.settingsRegions[2])).setPosition(88.0f, (float)(Assets.screenHeight - 386));
+            (this.soundIcon = new Image(Assets.titleTexts[2])).setPosition(88.0f, (float)(Assets.screenHeight - 386));
         }
         this.panelStage.addActor(this.soundIcon);
         if (this.titleImage == null) {
@@ -437,7 +436,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.musicCheckBox.setChecked(SaveManager.soundOn);
         this.panelStage.addActor(this.musicCheckBox);
         if (this.musicIcon == null) {
-            (this.musicIcon = new Image(Assets.settingsRegions[3])).setPosition(88.0f, (float)(Assets.screenHeight - 498));
+            (this.musicIcon = new Image(Assets.titleTexts[3])).setPosition(88.0f, (float)(Assets.screenHeight - 498));
         }
         this.panelStage.addActor(this.musicIcon);
     }
@@ -513,7 +512,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         if (Assets.refreshMenu) {
             Assets.refreshMenu = false;
             this.rebuildLists();
-            this.updateSkipButtons(this.modeFlag, this.modeFlag ? Assets.selectedShip : Assets.selectedWingman);
+            this.updateSkipButtons(this.modeFlag, this.modeFlag ? Assets.selectedShip : Assets.selectedCannon);
         }
         // The message is consumed once and cleared. The banner stays for 2 seconds unless a second
         // touch release dismisses it first.
@@ -545,7 +544,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
             else if (!this.messageJustShown) {
                 if (Assets.startAccepted) {
                     if (SaveManager.musicOn) {
-                        Assets.music[0].stop();
+                        Assets.musicTracks[0].stop();
                     }
                     SaveManager.save();
                     // The stages are disposed before the switch. This screen is not meant to be
@@ -622,15 +621,15 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         }
         final ImageButton imageButton4 = new ImageButton(new TextureRegionDrawable(Assets.menuRegions[10]), new TextureRegionDrawable(Assets.menuRegions[11]));
         imageButton4.setPosition(216.0f, Assets.screenHeight - 43);
-        imageButton4.addListener(new OptionButtonListener(this));
+        imageButton4.addListener(new CloseListener(this));
         this.mainStage.addActor(imageButton4);
         final ImageButton imageButton5 = new ImageButton(new TextureRegionDrawable(Assets.menuRegions[10]), new TextureRegionDrawable(Assets.menuRegions[11]));
         imageButton5.setPosition(436.0f, Assets.screenHeight - 43);
-        imageButton5.addListener(new ThirdButtonListener(this));
+        imageButton5.addListener(new PauseListener(this));
         this.mainStage.addActor(imageButton5);
         final ImageButton imageButton6 = new ImageButton(new TextureRegionDrawable(Assets.menuRegions[6]), new TextureRegionDrawable(Assets.menuRegions[7]));
         imageButton6.setPosition(390.0f, Assets.screenHeight - 140);
-        imageButton6.addListener(new StartButtonListener(this));
+        imageButton6.addListener(new ReplayListener(this));
         this.mainStage.addActor(imageButton6);
         final BackgroundDrawActor actor = new BackgroundDrawActor(this);
         this.mainStage.addActor(actor);

@@ -31,12 +31,12 @@ final class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.InputLis
     if ((x > 0.0F) && (x < this.screen.musicCheckBox.getWidth())) {
       if ((y > 0.0F) && (y < this.screen.musicCheckBox.getHeight()))
       {
-        SaveManager.musicOn = this.screen.musicCheckBox.isChecked();
-        Assets.playEffect(3);
+        SaveManager.musicOn = this.screen.soundCheckBox.isChecked();
+        Assets.playSound(3);
         if (SaveManager.musicOn) {
           Assets.playMusic(0);
         } else {
-          Assets.musics[0].stop();
+          Assets.musicTracks[0].stop();
         }
         SaveManager.save();
       }

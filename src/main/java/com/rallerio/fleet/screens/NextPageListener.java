@@ -23,13 +23,13 @@ final class NextPageListener extends InputListener
   
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    Assets.playEffect(3);
-    if (this.screen.selectedIndex < Assets.levelCount - 1)
+    Assets.playSound(3);
+    if (this.screen.selectedIndex < Assets.heroCount - 1)
     {
       this.screen.selectedIndex += 1;
       // Adds one 0.32 page step to the current scroll position. The true flag matches
       // PrevPageListener.
-      this.screen.scrollPane.setScrollPercentX(0.32F + this.screen.scrollPane.getScrollPercentX());
+      this.screen.levelScroll.setScrollPercentX(0.32F + this.screen.levelScroll.getScrollPercentX());
       this.screen.updateSkipButtons(true, this.screen.selectedIndex);
     }
   }

@@ -21,13 +21,13 @@ final class NextPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListe
   
   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
   {
-    Assets.playEffect(3);
-    if (this.screen.selectedIndex < Assets.rewardCount - 1)
+    Assets.playSound(3);
+    if (this.screen.selectedIndex < Assets.petCount - 1)
     {
       this.screen.selectedIndex += 1;
       // Adds one 0.32 page step to the current scroll position. The false flag matches
       // PrevPageListener2.
-      this.screen.scrollPane.setScrollPercentX(0.32F + this.screen.scrollPane.getScrollPercentX());
+      this.screen.levelScroll.setScrollPercentX(0.32F + this.screen.levelScroll.getScrollPercentX());
       this.screen.updateSkipButtons(false, this.screen.selectedIndex);
     }
   }

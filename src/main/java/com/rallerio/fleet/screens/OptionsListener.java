@@ -2,10 +2,10 @@ package com.rallerio.fleet.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.support.dialogs.Dialogs;
+import com.platform.bridge.Dialogs;
 
 /**
- * Opens the prompt dialog. Taps are ignored while a dialog is open.
+ * Opens the pause menu and the prompt dialog. Taps are ignored while paused.
  */
 final class OptionsListener extends InputListener
 {
@@ -23,10 +23,10 @@ final class OptionsListener extends InputListener
   
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    if (!this.menu.dialogOpen)
+    if (!this.menu.paused)
     {
-      // The menu is hidden before the prompt is shown.
-      this.menu.hideMenu();
+      // The pause menu is opened before the prompt is shown.
+      this.menu.showPauseMenu();
       Dialogs.showPrompt();
     }
   }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Pauses the first player when a touch on its actor is released.
+ * Triggers the first player's ship transform when a touch on its actor is released.
  */
 final class PauseClickListener extends InputListener {
     final GameScreen screen;
@@ -24,6 +24,6 @@ final class PauseClickListener extends InputListener {
     @Override // com.badlogic.gdx.scenes.scene2d.InputListener
     public final void touchUp(InputEvent event, float x,
                               float y, int pointer, int button) {
-        this.screen.playerOne.pause();
+        this.screen.playerOne.restart();
     }
 }

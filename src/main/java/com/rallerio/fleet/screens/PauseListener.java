@@ -23,8 +23,8 @@ final class PauseListener extends InputListener
   
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    if (FleetGame.listener != null) {
-      FleetGame.listener.sendEvent(6);
+    if (FleetGame.valueListener != null) {
+      FleetGame.valueListener.onValue(6);
     }
   }
 }

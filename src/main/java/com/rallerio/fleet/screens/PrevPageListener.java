@@ -23,13 +23,13 @@ final class PrevPageListener extends InputListener
   
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    Assets.playEffect(3);
+    Assets.playSound(3);
     if (this.screen.selectedIndex > 0)
     {
       this.screen.selectedIndex -= 1;
       // Steps from the current scroll position, not from the index, so it stays in step only if
       // the two already agree.
-      this.screen.scrollPane.setScrollPercentX(this.screen.scrollPane.getScrollPercentX() - 0.32F);
+      this.screen.levelScroll.setScrollPercentX(this.screen.levelScroll.getScrollPercentX() - 0.32F);
       this.screen.updateSkipButtons(true, this.screen.selectedIndex);
     }
   }

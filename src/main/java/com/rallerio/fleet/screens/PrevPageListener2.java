@@ -21,12 +21,12 @@ final class PrevPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListe
   
   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
   {
-    Assets.playEffect(3);
+    Assets.playSound(3);
     if (this.screen.selectedIndex > 0)
     {
       this.screen.selectedIndex -= 1;
       // Relative 0.32 step. The false flag selects the reward list's buttons.
-      this.screen.scrollPane.setScrollPercentX(this.screen.scrollPane.getScrollPercentX() - 0.32F);
+      this.screen.levelScroll.setScrollPercentX(this.screen.levelScroll.getScrollPercentX() - 0.32F);
       this.screen.updateSkipButtons(false, this.screen.selectedIndex);
     }
   }

@@ -26,12 +26,12 @@ final class RandomStartListener extends com.badlogic.gdx.scenes.scene2d.InputLis
     // The save runs after the start timer is reset but before the random-start fields change.
     Assets.startTimer = 0.0F;
     SaveManager.save();
-    Assets.randomStartEnabled = true;
+    Assets.twoPlayer = true;
     if (com.rallerio.fleet.assets.SaveManager.soundOn) {
       Assets.sounds[3].play();
     }
     // The delay falls in the range 3 to 8.
-    Assets.randomStartDelay = MathUtils.random(3.0F, 8.0F);
+    Assets.startCountdown = MathUtils.random(3.0F, 8.0F);
     Assets.randomFlag = false;
     Assets.spawnTimer = 0.0F;
     this.screen.setPanelType(0);

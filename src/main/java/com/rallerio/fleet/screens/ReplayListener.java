@@ -25,15 +25,15 @@ final class ReplayListener extends InputListener
   
   public void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    Assets.playEffect(3);
-    if (Assets.replayTokens > 0)
+    Assets.playSound(3);
+    if (Assets.lives > 0)
     {
-      Assets.replayTokens -= 1;
+      Assets.lives -= 1;
       // An existing dialog is reused: its level is reset to 1 and it is raised to the top z-index,
       // size - 1.
       if (this.screen.sparkleEffect != null)
       {
-        this.screen.sparkleEffect.setLevel(1);
+        this.screen.sparkleEffect.restart(1);
         this.screen.sparkleEffect.setZIndex(this.screen.mainStage.getActors().size - 1);
       }
       else

@@ -18,8 +18,8 @@ final class ScrollAnimatorActor extends com.badlogic.gdx.scenes.scene2d.Actor
     if (this.screen.panelReady)
     {
       // Each page is 0.32 of the scroll range. For example, index 2 gives 0.64.
-      this.screen.scrollPane.setScrollPercentX(this.screen.selectedIndex * 0.32F);
-      if (this.screen.scrollPane.getScrollPercentX() == this.screen.selectedIndex * 0.32F) {
+      this.screen.levelScroll.setScrollPercentX(this.screen.selectedIndex * 0.32F);
+      if (this.screen.levelScroll.getScrollPercentX() == this.screen.selectedIndex * 0.32F) {
         this.screen.panelReady = false;
       }
     }

@@ -29,9 +29,9 @@ final class SelectListener extends com.badlogic.gdx.scenes.scene2d.InputListener
     }
     // One index, modeIndex, serves both lists, so its meaning depends on modeFlag.
     if (this.screen.modeFlag) {
-      Assets.selectedMode = this.screen.modeIndex;
+      Assets.selectedShip = this.screen.modeIndex;
     } else {
-      Assets.selectedWeapon = this.screen.modeIndex;
+      Assets.selectedCannon = this.screen.modeIndex;
     }
     SaveManager.save();
   }

@@ -34,7 +34,7 @@ final class SlotActor extends Actor {
 					screen.slideOffset = 1;
 				}
 			}
-			batch.draw(Assets.backgroundRegion, 0, 0, Assets.screenWidth, Assets.screenHeight);
+			batch.draw(Assets.dimTexture, 0, 0, Assets.screenWidth, Assets.screenHeight);
 			// Reset to opaque so later draws aren't faded.
 			batch.setColor(1, 1, 1, 1);
 		}

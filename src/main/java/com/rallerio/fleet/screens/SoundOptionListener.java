@@ -26,7 +26,7 @@ final class SoundOptionListener extends com.badlogic.gdx.scenes.scene2d.InputLis
     if ((x > 0.0F) && (x < this.menu.musicCheckBox.getWidth())) {
       if ((y > 0.0F) && (y < this.menu.musicCheckBox.getHeight()))
       {
-        SaveManager.soundOn = this.menu.soundCheckBox.isChecked();
+        SaveManager.soundOn = this.menu.effectsCheckBox.isChecked();
         SaveManager.save();
       }
     }

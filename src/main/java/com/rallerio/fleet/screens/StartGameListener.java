@@ -25,8 +25,8 @@ final class StartGameListener extends com.badlogic.gdx.scenes.scene2d.InputListe
       Assets.sounds[3].play();
     }
     // Clears any pending random start set by RandomStartListener before exiting.
-    Assets.randomStartDelay = 0.0F;
-    Assets.randomStartEnabled = false;
+    Assets.startCountdown = 0.0F;
+    Assets.twoPlayer = false;
     this.screen.exitScreen();
   }
 }

@@ -24,8 +24,8 @@ final class StartListener extends com.badlogic.gdx.scenes.scene2d.InputListener
     if (com.rallerio.fleet.assets.SaveManager.soundOn) {
       Assets.sounds[3].play();
     }
-    Assets.randomStartDelay = 0.0F;
-    Assets.randomStartEnabled = false;
+    Assets.startCountdown = 0.0F;
+    Assets.twoPlayer = false;
     // Assigns the field directly rather than calling setPanelType.
     this.screen.panelType = 0;
     this.screen.exitScreen();

@@ -1,7 +1,7 @@
 package com.rallerio.fleet.screens;
 
 import com.rallerio.fleet.assets.Assets;
-import com.support.dialogs.Dialogs;
+import com.platform.bridge.Dialogs;
 
 /**
  * Unlocks the item at modeIndex for its unlock cost. The item gets level 1, becomes the selection,
@@ -38,8 +38,8 @@ final class UnlockListener extends com.badlogic.gdx.scenes.scene2d.InputListener
         Assets.coins -= Assets.modeUnlockCosts[this.screen.modeIndex];
         // Level 1 marks the item unlocked. It is also the base of the upgrade cost in
         // UpgradeListener.
-        Assets.modeLevels[this.screen.modeIndex] = 1;
-        Assets.selectedMode = this.screen.modeIndex;
+        Assets.planeLevels[this.screen.modeIndex] = 1;
+        Assets.selectedShip = this.screen.modeIndex;
         com.rallerio.fleet.assets.SaveManager.save();
         // Buttons are refreshed only after save, with true for the mode list.
         this.screen.updateSkipButtons(true, this.screen.modeIndex);
@@ -53,7 +53,7 @@ final class UnlockListener extends com.badlogic.gdx.scenes.scene2d.InputListener
     {
       Assets.coins -= Assets.weaponUnlockCosts[this.screen.modeIndex];
       Assets.weaponLevels[this.screen.modeIndex] = 1;
-      Assets.selectedWeapon = this.screen.modeIndex;
+      Assets.selectedCannon = this.screen.modeIndex;
       com.rallerio.fleet.assets.SaveManager.save();
       // false refreshes the weapon list, matching the weapons branch.
       this.screen.updateSkipButtons(false, this.screen.modeIndex);

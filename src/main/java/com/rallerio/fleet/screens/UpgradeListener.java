@@ -2,7 +2,7 @@ package com.rallerio.fleet.screens;
 
 import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.SaveManager;
-import com.support.dialogs.Dialogs;
+import com.platform.bridge.Dialogs;
 
 /**
  * Raises the selected mode or weapon by one level, up to its maximum. modeFlag picks which set of
@@ -24,14 +24,14 @@ final class UpgradeListener extends com.badlogic.gdx.scenes.scene2d.InputListene
   
   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
   {
-    Assets.playEffect(3);
+    Assets.playSound(3);
     if (this.screen.modeFlag)
     {
-      if (Assets.modeLevels[this.screen.modeIndex] < Assets.maxModeLevels[this.screen.modeIndex])
+      if (Assets.planeLevels[this.screen.modeIndex] < Assets.shipMaxLevels[this.screen.modeIndex])
       {
         // The cost is the current level × 100. For example, level 3 costs 300 coins and becomes
         // level 4. Unlocking sets the level to 1, so the first upgrade costs 100.
-        if (Assets.coins < Assets.modeLevels[this.screen.modeIndex] * 100)
+        if (Assets.coins < Assets.planeLevels[this.screen.modeIndex] * 100)
         {
           Dialogs.showNotEnoughCoins();
         }
@@ -39,13 +39,13 @@ final class UpgradeListener extends com.badlogic.gdx.scenes.scene2d.InputListene
         {
           // Coins are deducted before the level is raised, and save runs only after both have
           // changed.
-          Assets.coins -= Assets.modeLevels[this.screen.modeIndex] * 100;
-          Assets.modeLevels[this.screen.modeIndex]++;
+          Assets.coins -= Assets.planeLevels[this.screen.modeIndex] * 100;
+          Assets.planeLevels[this.screen.modeIndex]++;
           SaveManager.save();
         }
       }
     }
-    else if (Assets.weaponLevels[this.screen.modeIndex] < Assets.maxWeaponLevels[this.screen.modeIndex])
+    else if (Assets.weaponLevels[this.screen.modeIndex] < Assets.cannonMaxLevels[this.screen.modeIndex])
     {
       // Same rule as for modes: the cost is the weapon's current level × 100.
       if (Assets.coins < Assets.weaponLevels[this.screen.modeIndex] * 100)
