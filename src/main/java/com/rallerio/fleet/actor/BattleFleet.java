@@ -762,6 +762,7 @@ public final class BattleFleet extends Actor {
 					jdEffect.load(Gdx.files.internal("res/eff/jd"),
 							Gdx.files.internal("res/eff"));
 					jdEffect.setPosition(+160, Assets.screenHeight - 400 + 160);
+					jdEffect.start();
 				}
 				jdEffect.draw(batch, Gdx.graphics.getDeltaTime());
 			}
