@@ -32,5 +32,6 @@ final class ToggleListener extends InputListener {
             // Pausing rather than stopping keeps the track's position.
             Assets.musicTracks[0].pause();
         }
+        SaveManager.save();
     }
 }
