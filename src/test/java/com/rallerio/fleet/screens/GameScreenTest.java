@@ -1,0 +1,88 @@
+package com.rallerio.fleet.screens;
+
+import static com.rallerio.fleet.screens.Battle.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.rallerio.fleet.TestGdx;
+import com.rallerio.fleet.actor.BattleFleet;
+import com.rallerio.fleet.assets.Assets;
+import com.rallerio.fleet.assets.SaveManager;
+
+public class GameScreenTest {
+
+	/** J13: the options button (or back key) pauses; resume goes on; the boxes switch music and sound; back leaves. */
+	@Test
+	public void pauseMenu() {
+		GameScreen screen = start(false, -1);
+		BattleFleet f = screen.playerOne;
+		untilPlaying(f);
+		Actor options = withListener(f.getStage(), OptionsListener.class);
+		TestGdx.tap(options);
+		assertTrue(screen.paused && screen.menuOpen);
+		assertFalse(TestGdx.state(Assets.musicTracks[1]).playing);
+		int time = f.ship.timeMs;
+		frames(30);
+		assertEquals(time, f.ship.timeMs);
+
+		TestGdx.tap(withListener(screen.musicCheckBox.getStage(), ResumeListener2.class));
+		assertFalse(screen.paused || screen.menuOpen);
+		assertTrue(TestGdx.state(Assets.musicTracks[1]).playing);
+		frames(30);
+		assertTrue(f.ship.timeMs > time);
+
+		TestGdx.input().keyUp(4); // the back key
+		assertTrue(screen.paused && screen.menuOpen);
+		TestGdx.tap(screen.musicCheckBox);
+		assertFalse(SaveManager.musicOn);
+		assertTrue(SaveManager.soundOn);
+		TestGdx.tap(screen.effectsCheckBox);
+		assertFalse(SaveManager.soundOn);
+		TestGdx.tap(withListener(screen.musicCheckBox.getStage(), BackToMenuSoundListener.class));
+		assertTrue(game.getScreen() instanceof MenuScreen2);
+	}
+
+	/** J14: a lost ship shows the result panel; its continue banks the coins and the score. */
+	@Test
+	public void defeatLeadsBackToTheHangarWithCoinsAndScore() {
+		BattleFleet f = start(false, -1).playerOne;
+		untilPlaying(f);
+		f.score = SaveManager.localScores[0] + 1;
+		int coins = Assets.coins;
+		hit(f, 100000);
+		frames(1);
+		assertFalse(f.ship.isActive());
+		until(() -> f.deathTimer > 200, 4);
+		touch(240, 530); // continue: 140 x 100 around (240, 270)
+		assertTrue(game.getScreen() instanceof MenuScreen2);
+		assertTrue(f.getCoinTotal() > 0);
+		assertEquals(coins + f.getCoinTotal(), Assets.coins);
+		assertEquals(f.score, SaveManager.localScores[0]);
+	}
+
+	/** J15: in versus the computer fleet moves, fires and takes hits; the player's defeat returns to the hangar. */
+	@Test
+	public void versusComputerFleetPlaysUntilThePlayerIsBeaten() {
+		GameScreen screen = start(true, -1);
+		BattleFleet one = screen.playerOne, two = screen.playerTwo;
+		untilPlaying(one);
+		float x = two.ship.getX();
+		until(() -> two.ship.getX() != x && active(two.shoots) > 0, 10);
+		for (int i = 0; i < 10 && two.ship.getHealth() == two.ship.maxHp; i++) {
+			hit(two, 10);
+			frames(1);
+		}
+		assertEquals(two.ship.maxHp - 10, two.ship.getHealth(), 0);
+
+		int coins = Assets.coins;
+		one.score = 5000;
+		hit(one, 100000);
+		until(() -> one.deathTimer > 200, 4);
+		assertEquals(1, Assets.versusRounds);
+		touch(240, 530);
+		assertTrue(game.getScreen() instanceof MenuScreen2);
+		assertEquals(coins + one.getCoinTotal(), Assets.coins);
+	}
+}
