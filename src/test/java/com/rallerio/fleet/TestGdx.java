@@ -37,13 +37,11 @@ public final class TestGdx {
 	/** Records play, pause and stop; answers isPlaying. */
 	public static final class AudioState implements InvocationHandler {
 		public boolean playing;
-		public int plays;
 
 		public Object invoke(Object proxy, Method m, Object[] args) {
 			String n = m.getName();
 			if (n.equals("play")) {
 				playing = true;
-				plays++;
 			} else if (n.equals("pause") || n.equals("stop"))
 				playing = false;
 			else if (n.equals("isPlaying"))
@@ -154,12 +152,39 @@ public final class TestGdx {
 
 	/** Touches the middle of the actor through the input processor the screen set. */
 	public static void tap(Actor actor) {
-		Stage stage = actor.getStage();
 		com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(
 				new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		stage.stageToScreenCoordinates(p);
-		processor.touchDown((int) p.x, (int) p.y, 0, 0);
-		processor.touchUp((int) p.x, (int) p.y, 0, 0);
+		touch(p.x, p.y);
+	}
+
+	/** A tap at a point of the 480x800 stage (the screen's y runs down). */
+	public static void touch(float x, float y) {
+		processor.touchDown((int) x, (int) (800 - y), 0, 0);
+		processor.touchUp((int) x, (int) (800 - y), 0, 0);
+	}
+
+	/** The n-th actor (depth first) that is of the type or has a listener of it. */
+	public static Actor find(Stage stage, Class<?> type, int n) {
+		java.util.List<Actor> found = new java.util.ArrayList<Actor>();
+		collect(stage.getRoot(), type, found);
+		return n < found.size() ? found.get(n) : null;
+	}
+
+	public static int count(Stage stage, Class<?> type) {
+		java.util.List<Actor> found = new java.util.ArrayList<Actor>();
+		collect(stage.getRoot(), type, found);
+		return found.size();
+	}
+
+	private static void collect(Actor actor, Class<?> type, java.util.List<Actor> found) {
+		boolean match = type.isInstance(actor);
+		for (com.badlogic.gdx.scenes.scene2d.EventListener l : actor.getListeners())
+			match |= type.isInstance(l);
+		if (match)
+			found.add(actor);
+		if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group)
+			for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren())
+				collect(child, type, found);
 	}
 
 	public static InputProcessor input() {

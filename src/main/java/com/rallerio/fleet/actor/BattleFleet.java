@@ -684,8 +684,8 @@ public final class BattleFleet extends Actor {
 					- hudHeight - 0 * 70);
 
 			float dist = ship.shieldTimer;
-			// Each gauge is 73 px tall and shrinks as elapsed time grows: at half the duration, 73
-			// - 36 = 37 px remain, cut from the bottom. Gauges sit in 70 px slots below hudHeight.
+			// Each gauge is 73 px tall and shows the time left: at half the duration, 36 px remain,
+			// cut from the bottom. Gauges sit in 70 px slots below hudHeight.
 			int nR = (int) (dist * gYOffset / ship.shieldDuration);
 			//进度条变短
 			gaugeRegion.setRegion(AssetCache.mapRegions[21], 0, AssetCache.mapRegions[21].getRegionHeight()

@@ -2,6 +2,7 @@ package com.rallerio.fleet.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.rallerio.fleet.assets.Assets;
 
 public class Bullet {
@@ -109,6 +110,17 @@ public class Bullet {
 	 
 	public void deactivate() {
 		active = false;
+	}
+	/**
+	 * Sizes to the frame so that the smaller side equals size, keeping the aspect ratio.
+	 */
+	protected final void fitToSize(TextureRegion frame) {
+		width = frame.getRegionWidth();
+		height = frame.getRegionHeight();
+		float scaleFactor = width / size;
+		if (scaleFactor > height / size) scaleFactor = height / size;
+		width /= scaleFactor;
+		height /= scaleFactor;
 	}
 	/**
 	 * Like spawnEffect with variant 0, but the bullet stays active.

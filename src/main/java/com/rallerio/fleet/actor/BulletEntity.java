@@ -16,13 +16,7 @@ public final class BulletEntity extends Bullet {
     @Override
     public final void initialize(float px, float py, float pvx, float pvy, int psize, int ptimeMs, int pvariant, int ptype) {
         super.initialize(px, py, pvx, pvy, psize, ptimeMs, pvariant, ptype);
-        width = ((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age).getRegionWidth();
-        height = ((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age).getRegionHeight();
-        // The smaller side equals size, keeping the aspect ratio (as Missile does).
-        float scaleFactor = width / size;
-        if (scaleFactor > height / size) scaleFactor = height / size;
-        width /= scaleFactor;
-        height /= scaleFactor;
+        fitToSize(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age));
         computeAngle(vy, vx);
     }
 

@@ -1,7 +1,6 @@
 package com.rallerio.fleet.actor;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.rallerio.fleet.asset.AssetCache;
 
 /**
@@ -17,14 +16,7 @@ public final class EffectEntity extends Bullet {
     @Override
     public final void initialize(float px, float py, float pvx, float pvy, int psize, int ptimeMs, int pvariant, int ptype) {
         super.initialize(px, py, pvx, pvy, psize, ptimeMs, pvariant, ptype);
-        TextureRegion frame = AssetCache.effectAnims[variant].getKeyFrame(age);
-        width = frame.getRegionWidth();
-        height = frame.getRegionHeight();
-        // The smaller side equals size, keeping the aspect ratio.
-        float scaleFactor = width / size;
-        if (scaleFactor > height / size) scaleFactor = height / size;
-        width /= scaleFactor;
-        height /= scaleFactor;
+        fitToSize(AssetCache.effectAnims[variant].getKeyFrame(age));
     }
 
     @Override

@@ -13,20 +13,18 @@ public final class ScrollingText extends Actor {
     @Override
     public final void draw(SpriteBatch batch, float parentAlpha) {
         if (messages.size > 0) {
-            // A parentAlpha of -1 selects the virtual dimensions instead of the screen dimensions,
-            // here and below.
-            int top = -1.0F == parentAlpha ? Assets.screenHeight : Assets.screenHeight;
+            int top = Assets.screenHeight;
             int h = 40;
-            batch.draw(Assets.bannerRegion, 0, top - h, parentAlpha == -1.0F ? Assets.screenWidth : Assets.screenWidth, h);
+            batch.draw(Assets.bannerRegion, 0, top - h, Assets.screenWidth, h);
 
             Assets.font.setColor(Color.WHITE);
 
-            Assets.font.draw(batch, (CharSequence) messages.get(0), Assets.screenWidth + scrollX, (parentAlpha == -1.0F ? Assets.screenHeight : Assets.screenHeight) - 10);
+            Assets.font.draw(batch, (CharSequence) messages.get(0), Assets.screenWidth + scrollX, Assets.screenHeight - 10);
 
             // Moves one unit left per draw, so the scroll speed follows the frame rate.
             --scrollX;
 
-            int scrollWidth = parentAlpha == -1.0F ? Assets.screenWidth : Assets.screenWidth;
+            int scrollWidth = Assets.screenWidth;
 
             // Drop the message once it has scrolled fully past the left edge
             if (scrollX + scrollWidth < -((String) messages.get(0)).length() * 19) {

@@ -42,7 +42,8 @@ public class Assets {
 	public static Animation loadingAnimation;
 	public static TextureRegion[] menuButtonRegions, menuRegions, panelRegions, confirmRegions, playRegions, arrowRegions,
 			hudRegions, tabRegions, titleTexts, titleBars, sideRegions, uiRegions, iconRegions, markerRegions, priceTagRegions,
-			bannerRegions, bonusIcons, iconTextures, avatarRegions;
+			bannerRegions, bonusIcons, iconTextures;
+	private static TextureRegion[] avatarRegions;
 	public static Animation[] bodyAnims, altAnims, transformAnims, rearAnims;
 	public static ParticleEffectPool burstPool, upgradeEffectPool, shieldPool, laserPool;
 	public static BitmapFont font, numberFont, countFont, textFont, smallFont, titleFont, statFont, stageFont;

@@ -70,15 +70,15 @@ public class PlayTest {
 		// A double tap spends a bomb: every enemy explodes and drops items.
 		until(() -> active(f.enemies) > 0, 10);
 		int items = active(f.items);
-		touch(240, 500);
-		touch(240, 500);
+		TestGdx.touch(240, 300);
+		TestGdx.touch(240, 300);
 		assertEquals(1, Assets.itemCounts[4]);
 		assertEquals(0, active(f.enemies));
 		assertTrue(active(f.items) > items);
 		assertTrue(active(f.effects) > 0);
 		frames(60);
 		until(() -> active(f.enemies) > 0, 10);
-		touch(40, 800 - 120); // the item button, 80 x 80 at (0, 80)
+		TestGdx.touch(40, 120); // the item button, 80 x 80 at (0, 80)
 		assertEquals(0, Assets.itemCounts[4]);
 		assertEquals(0, active(f.enemies));
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.rallerio.fleet.FleetGame;
 import com.rallerio.fleet.TestGdx;
 import com.rallerio.fleet.actor.BattleFleet;
@@ -78,20 +75,5 @@ public final class Battle {
 	public static void hit(BattleFleet fleet, int damage) {
 		fleet.bullets.nextFree().initialize(fleet.ship.getX() + fleet.ship.frameWidth / 2,
 				fleet.ship.getY() + fleet.ship.frameHeight / 2 - 10, 0, 0, 20, 0, 0, damage);
-	}
-
-	/** A touch down and up at screen coordinates (y down). */
-	public static void touch(int x, int y) {
-		TestGdx.input().touchDown(x, y, 0, 0);
-		TestGdx.input().touchUp(x, y, 0, 0);
-	}
-
-	/** The first actor of the stage with a listener of the given class. */
-	public static Actor withListener(Stage stage, Class<?> type) {
-		for (Actor actor : stage.getActors())
-			for (EventListener l : actor.getListeners())
-				if (type.isInstance(l))
-					return actor;
-		return null;
 	}
 }

@@ -19,7 +19,7 @@ public class GameScreenTest {
 		GameScreen screen = start(false, -1);
 		BattleFleet f = screen.playerOne;
 		untilPlaying(f);
-		Actor options = withListener(f.getStage(), OptionsListener.class);
+		Actor options = TestGdx.find(f.getStage(), OptionsListener.class, 0);
 		TestGdx.tap(options);
 		assertTrue(screen.paused && screen.menuOpen);
 		assertFalse(TestGdx.state(Assets.musicTracks[1]).playing);
@@ -27,7 +27,7 @@ public class GameScreenTest {
 		frames(30);
 		assertEquals(time, f.ship.timeMs);
 
-		TestGdx.tap(withListener(screen.musicCheckBox.getStage(), ResumeListener2.class));
+		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), ResumeListener2.class, 0));
 		assertFalse(screen.paused || screen.menuOpen);
 		assertTrue(TestGdx.state(Assets.musicTracks[1]).playing);
 		frames(30);
@@ -40,7 +40,7 @@ public class GameScreenTest {
 		assertTrue(SaveManager.soundOn);
 		TestGdx.tap(screen.effectsCheckBox);
 		assertFalse(SaveManager.soundOn);
-		TestGdx.tap(withListener(screen.musicCheckBox.getStage(), BackToMenuSoundListener.class));
+		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), BackToMenuSoundListener.class, 0));
 		assertTrue(game.getScreen() instanceof MenuScreen2);
 	}
 
@@ -55,7 +55,7 @@ public class GameScreenTest {
 		frames(1);
 		assertFalse(f.ship.isActive());
 		until(() -> f.deathTimer > 200, 4);
-		touch(240, 530); // continue: 140 x 100 around (240, 270)
+		TestGdx.touch(240, 270); // continue: 140 x 100 around (240, 270)
 		assertTrue(game.getScreen() instanceof MenuScreen2);
 		assertTrue(f.getCoinTotal() > 0);
 		assertEquals(coins + f.getCoinTotal(), Assets.coins);
@@ -81,7 +81,7 @@ public class GameScreenTest {
 		hit(one, 100000);
 		until(() -> one.deathTimer > 200, 4);
 		assertEquals(1, Assets.versusRounds);
-		touch(240, 530);
+		TestGdx.touch(240, 270);
 		assertTrue(game.getScreen() instanceof MenuScreen2);
 		assertEquals(coins + one.getCoinTotal(), Assets.coins);
 	}

@@ -15,11 +15,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.rallerio.fleet.FleetGame;
 import com.rallerio.fleet.TestGdx;
+import static com.rallerio.fleet.TestGdx.*;
 import com.rallerio.fleet.actor.AnimatedCard;
 import com.rallerio.fleet.actor.BonusBanner;
 import com.rallerio.fleet.actor.PowerBuyButton;
@@ -77,7 +75,7 @@ public class HangarTest {
 		find(hangar.mainStage, BackgroundDrawActor.class, 0).draw(batch, 1);
 		Assets.font = font;
 		int h = Assets.screenHeight;
-		assertEquals(1, batch.count(Assets.avatarRegions[Assets.avatarIdA], 10, h - 77));
+		assertEquals(1, batch.count(Assets.avatarRegion(Assets.avatarIdA), 10, h - 77));
 		for (int i = 0; i < 5; i++)
 			assertEquals(1, batch.count(Assets.hudRegions[7], i * 20 + 80, h - 42));
 		assertEquals(1, batch.count(game.lifeTimerRegion, 160, h - 42));
@@ -347,36 +345,6 @@ public class HangarTest {
 	private static void tapAt(Actor actor, float x, float y) {
 		Vector2 p = actor.localToStageCoordinates(new Vector2(x, y));
 		touch(p.x, p.y);
-	}
-
-	/** A tap at a point of the 480x800 stage (the screen's y runs down). */
-	private static void touch(float x, float y) {
-		TestGdx.input().touchDown((int) x, (int) (Assets.screenHeight - y), 0, 0);
-		TestGdx.input().touchUp((int) x, (int) (Assets.screenHeight - y), 0, 0);
-	}
-
-	/** The n-th actor (depth first) that is of the type or has a listener of it. */
-	static Actor find(Stage stage, Class<?> type, int n) {
-		List<Actor> found = new ArrayList<Actor>();
-		collect(stage.getRoot(), type, found);
-		return n < found.size() ? found.get(n) : null;
-	}
-
-	static int count(Stage stage, Class<?> type) {
-		List<Actor> found = new ArrayList<Actor>();
-		collect(stage.getRoot(), type, found);
-		return found.size();
-	}
-
-	private static void collect(Actor actor, Class<?> type, List<Actor> found) {
-		boolean match = type.isInstance(actor);
-		for (EventListener l : actor.getListeners())
-			match |= type.isInstance(l);
-		if (match)
-			found.add(actor);
-		if (actor instanceof Group)
-			for (Actor child : ((Group) actor).getChildren())
-				collect(child, type, found);
 	}
 
 	/** Records the regions drawn and, through its font, the texts. */
