@@ -1,12 +1,13 @@
 package com.platform.bridge;
 
 import com.badlogic.gdx.Gdx;
+import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.ValueListener;
 
 /**
  * Stand-in for the phone platform (store page, dialogs, ads, scoreboard and in-app purchases),
  * which a desktop does not have. Each call logs what the platform would do; the coin purchase
- * (event 6) answers unpaid.
+ * (event 6) answers unpaid. Not enough coins is also shown as the hangar's message banner.
  */
 public class Dialogs implements ValueListener {
 
@@ -65,5 +66,6 @@ public class Dialogs implements ValueListener {
 
 	public static void showNotEnoughCoins() {
 		log("showNotEnoughCoins: would say there are not enough coins");
+		Assets.pendingMessage = "Not enough coins";
 	}
 }

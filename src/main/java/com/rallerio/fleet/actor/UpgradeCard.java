@@ -57,12 +57,12 @@ extends Actor{
 			Assets.font.setColor(Color.GREEN);
 			Assets.font.drawMultiLine(batch, (index == Assets.selectedCannon) ? "(Used)" : "", getX() + getWidth() - 130, getY() + getHeight() - 65, 0, HAlignment.RIGHT);
 			// At max level, the fixed message replaces the price. Otherwise the price is level ×
-			// 1000, so level 3 shows 3000.
+			// 100, as UpgradeListener charges, so level 3 shows 300.
 			if(Assets.weaponLevels[index] == Assets.cannonMaxLevels[index])
 				Assets.font.drawMultiLine(batch, "\u0110\u00e3 n\u00e2ng c\u1ea5p h\u1ebft", getX() + getWidth()/2 - 25, getY() + getHeight() - 295, 0, HAlignment.CENTER);
 			else{
 				batch.draw(Assets.iconRegions[8], getX() + 170, getY() + getHeight() - 310);
-				Assets.numberFont.drawMultiLine(batch, "" + Assets.weaponLevels[index] * 1000, getX() + 210, getY() + getHeight() - 290);
+				Assets.numberFont.drawMultiLine(batch, "" + Assets.weaponLevels[index] * 100, getX() + 210, getY() + getHeight() - 290);
 			}
 		}
 		

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -191,8 +192,10 @@ public final class MenuScreen2 implements InputProcessor, Screen {
                 break;
             }
             case 1: {
+                final Label.LabelStyle scoreStyle = new Label.LabelStyle(Assets.font, Color.WHITE);
                 for (int k = 0; k < SaveManager.localScores.length; ++k) {
                     this.settingsTable.row();
+                    this.settingsTable.add(new Label((k + 1) + ".  " + SaveManager.localScores[k] + "    " + SaveManager.localTimes[k], scoreStyle)).left();
                     this.settingsTable.row();
                 }
                 break;

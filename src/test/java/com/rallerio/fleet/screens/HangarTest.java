@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.rallerio.fleet.FleetGame;
 import com.rallerio.fleet.TestGdx;
 import static com.rallerio.fleet.TestGdx.*;
@@ -197,16 +198,20 @@ public class HangarTest {
 		assertEquals(2, Assets.itemCounts[2]);
 	}
 
-	/** J10: the tab buttons switch between the bonus list and the (empty) score tab, without stacking lists. */
+	/** J10: the tab buttons switch between the bonus list and the ten high scores, without stacking lists. */
 	@Test
 	public void tabsSwitchTheList() {
 		assertEquals(Assets.bonusNames.length, count(hangar.mainStage, BonusBanner.class));
 		TestGdx.tap(find(hangar.mainStage, SlotButton.class, 1));
 		assertEquals(1, hangar.tabIndex);
 		assertEquals(0, count(hangar.mainStage, BonusBanner.class));
+		assertEquals(10, count(hangar.mainStage, Label.class));
+		String first = ((Label) find(hangar.mainStage, Label.class, 0)).getText().toString();
+		assertTrue(first, first.startsWith("1.") && first.contains(SaveManager.localScores[0] + "") && first.contains(SaveManager.localTimes[0]));
 		TestGdx.tap(find(hangar.mainStage, SlotButton.class, 0));
 		assertEquals(0, hangar.tabIndex);
 		assertEquals(Assets.bonusNames.length, count(hangar.mainStage, BonusBanner.class));
+		assertEquals(0, count(hangar.mainStage, Label.class));
 	}
 
 	/** J11: Start spends a life and shows Random | Start; Start opens a solo game, stops the menu music and saves. */
@@ -251,7 +256,7 @@ public class HangarTest {
 		assertEquals(0, Assets.lives);
 	}
 
-	/** Bonus buy, lives pack, ship upgrade and unlock with too few coins reach the platform and change nothing. */
+	/** Bonus buy, lives pack, ship upgrade and unlock with too few coins reach the platform, show the banner and change nothing. */
 	@Test
 	public void tooFewCoinsChangeNothing() {
 		Assets.coins = 50;
@@ -317,10 +322,15 @@ public class HangarTest {
 		assertEquals(last, hangar.modeIndex);
 	}
 
+	/** The refusal reached the platform and the hangar's banner shows; then the banner times out. */
 	private void notEnough() {
 		assertTrue(TestGdx.log.toString().contains("showNotEnoughCoins"));
 		TestGdx.log.clear();
 		assertEquals(50, Assets.coins);
+		run(0.1f);
+		assertNull(Assets.pendingMessage);
+		assertTrue(hangar.messageTimer > 0);
+		run(2);
 	}
 
 	private void run(float seconds) {
