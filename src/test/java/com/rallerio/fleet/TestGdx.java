@@ -24,7 +24,8 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 /**
  * Runs the game's own classes without a window: real files, preferences and image decoding, a GL
- * that does nothing, a 480x800 display, and sounds and music that only record whether they play.
+ * that only numbers textures, a 480x800 display, and sounds and music that only record whether
+ * they play.
  */
 public final class TestGdx {
 	public static float delta = 1 / 60f;
@@ -81,7 +82,12 @@ public final class TestGdx {
 		com.badlogic.gdx.graphics.Texture.setEnforcePotImages(false);
 		Gdx.files = new LwjglFiles();
 		final GL11 gl = mock(GL11.class, new InvocationHandler() {
+			int textures;
+
 			public Object invoke(Object p, Method m, Object[] a) {
+				// Each texture gets its own handle, so that disposing one counts.
+				if (m.getName().equals("glGenTextures"))
+					((java.nio.IntBuffer) a[1]).put(0, ++textures);
 				return defaultValue(m.getReturnType());
 			}
 		});

@@ -507,7 +507,7 @@ public final class BattleFleet extends Actor {
 			}
 		} else {
 			introCounter += scrollSpeed;
-			if (introCounter + scrollSpeed > 0) {
+			if (introCounter > 0) {
 				
 				if(!isEnemy){
 					Assets.playSound(0);
@@ -868,6 +868,7 @@ public final class BattleFleet extends Actor {
 		if (laneVariant != -1) {
 			backgrounds[1] = new Texture(Gdx.files.internal("res/map/sea.jpg"));
 			// Switch between land
+			backgrounds[laneVariant == 0 ? 2 : 0].dispose();
 			backgrounds[laneVariant == 0 ? 2 : 0] = new Texture(
 					Gdx.files.internal("res/map/bg" + MathUtils.random(1, 4) + ".jpg"));
 			maxScrollSpeed = 15;

@@ -486,7 +486,7 @@ public final class Boss extends Bullet {
             case 6:
                if(this.tick % 180 == 0) {
                   this.fireCircle(0.0F);
-               } else if(this.screen.stageNumber > 4 && this.tick % 120 == 0 && this.tick % 40 == 20) {
+               } else if(this.screen.stageNumber > 4 && this.tick % 120 == 20) {
                   this.spreadOffset = 20.0D * Math.random();
 
                   for(int deg = 0; deg < 360; deg += 16) {
@@ -637,7 +637,7 @@ public final class Boss extends Bullet {
          this.width = (float)((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame((float)this.age).getRegionWidth();
          this.height = (float)((Animation)AssetCache.levelData.planeAnims.get("" + this.variant)).getKeyFrame((float)this.age).getRegionHeight();
          if(this.screen.stageNumber > 4) {
-            this.type = this.healthTable[13] * (this.screen.stageNumber - 3);
+            this.type = this.healthTable[variant] * (this.screen.stageNumber - 3);
          } else {
             this.type = this.healthTable[variant];
          }

@@ -76,8 +76,8 @@ public final class Fortress extends Bullet {
     float overchargeDuration;
     float shockwaveTimer;
     float shockwaveLength;
-    ParticleEffect shieldEffect;
-    ParticleEffect laserEffect;
+    ParticleEffectPool.PooledEffect shieldEffect;
+    ParticleEffectPool.PooledEffect laserEffect;
     boolean transforming;
     float skillTimer;
     float launchX;
@@ -294,7 +294,7 @@ public final class Fortress extends Bullet {
                     break;
                 }
             }
-            for (int i = 0; i < screen.enemies.getSize(); i++) {
+            for (int i = 0; type > 0 && i < screen.enemies.getSize(); i++) {
                 sibling = screen.enemies.get(i);
                 if (!sibling.isActive()) {
                     continue;
@@ -735,7 +735,7 @@ public final class Fortress extends Bullet {
     public final void setShield(boolean shieldOn, float duration) {
         if (!shieldOn) {
             this.shieldOn = false;
-            shieldEffect.dispose();
+            shieldEffect.free();
         } else {
             shieldDuration = (float) duration;
             shieldTimer = (float) duration;
@@ -758,10 +758,11 @@ public final class Fortress extends Bullet {
         for (int i3 = 0; i3 < pooledEffects.size; i3++) {
             this.particle = (ParticleEffect)pooledEffects.get(i3);
             // New positions apply from the next draw, keeping effects at the top centre of the
-            // body; finished effects are dropped.
+            // body; finished effects go back to their pool.
             this.particle.setPosition(x + frameWidth / 2.0f, y + rise);
             if (this.particle.isComplete()) {
-                pooledEffects.removeIndex(i3);
+                ((ParticleEffectPool.PooledEffect) this.particle).free();
+                pooledEffects.removeIndex(i3--);
             }
         }
     }
@@ -784,13 +785,17 @@ public final class Fortress extends Bullet {
     public final void setLaser(boolean bl, float f) {
         if (!bl) {
             laserOn = false;
-            laserEffect.dispose();
+            laserEffect.free();
+            laserEffect = null;
         } else {
             laserDuration = f;
             laserTimer = f;
             // As with the shield, a repeat call only refreshes the duration.
             if (!laserOn) {
-                
+                // One that draw took for a burst or the power timer goes back first.
+                if (laserEffect != null) {
+                    laserEffect.free();
+                }
                 laserEffect = Assets.laserPool.obtain();
                 laserOn = true;
             }

@@ -71,8 +71,9 @@ public final class Missile extends Bullet {
                 this.targetIndex = i;
                 break;
             }
+            sibling = null;
         }
-        // With an empty enemy list sibling stays null, so vx is zeroed and vy is kept.
+        // With no such enemy sibling is null, so vx is zeroed and vy is kept.
         if (sibling != null) {
             this.angle = Utils.angleBetween(x + width / 2.0F, y + height / 2.0F, sibling.x + sibling.width / 2.0F, sibling.y + sibling.height / 2.0F);
 

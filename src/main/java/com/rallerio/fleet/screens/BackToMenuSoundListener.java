@@ -3,7 +3,6 @@ package com.rallerio.fleet.screens;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.assets.SaveManager;
 
 final class BackToMenuSoundListener extends InputListener {
     final GameScreen screen;
@@ -21,11 +20,6 @@ final class BackToMenuSoundListener extends InputListener {
     @Override // com.badlogic.gdx.scenes.scene2d.InputListener
     public final void touchUp(InputEvent event, float x, float y,
                               int pointer, int button) {
-        // Besides Assets.playSound(3), sound 3 is also played straight from the table when
-        // SaveManager.soundOn is set.
-        if (SaveManager.soundOn) {
-            Assets.sounds[3].play();
-        }
         Assets.playSound(3);
         // Both in-game tracks are stopped before leaving, whichever one is playing.
         Assets.musicTracks[1].stop();

@@ -24,7 +24,7 @@ final class BannerActor extends Actor {
         this.screen.ninePatch.draw(batch, 0, 240, Assets.screenWidth, 330.0F);
         batch.draw(Assets.titleBars[0], (Assets.screenWidth / 2 + 0 - Assets.titleBars[0].getRegionWidth() / 2),
                 550.0F);
-        batch.draw(Assets.titleTexts[14], (Assets.screenWidth / 2 + 0 - Assets.titleTexts[11].getRegionWidth() / 2),
+        batch.draw(Assets.titleTexts[14], (Assets.screenWidth / 2 + 0 - Assets.titleTexts[14].getRegionWidth() / 2),
                 558.0F);
     }
 }

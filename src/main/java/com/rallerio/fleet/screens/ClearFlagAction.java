@@ -16,8 +16,6 @@ final class ClearFlagAction extends com.badlogic.gdx.scenes.scene2d.Action
   {
     MenuScreen2.hidePanel(this.screen);
     this.screen.unlocked = false;
-    
-    // Returning false keeps the action attached, so it runs again on every act.
-    return false;
+    return true;
   }
 }

@@ -80,13 +80,16 @@ public final class GameScreen
       return;
     }
     // The second view runs only for the first 100 ticks, and in timed mode only while time is
-    // left. Time drains only while the second fleet's ship is not active.
+    // left. Time drains only while the second fleet's ship is not active. While paused it is only
+    // drawn.
     if ((Assets.tickCount < 100) && ((!Assets.timedMode) || ((Assets.timedMode) && (Assets.timeLeft > 0.0F))))
     {
-      if (!this.playerTwo.ship.isActive()) {
-        Assets.timeLeft -= Gdx.graphics.getDeltaTime();
+      if (!this.paused) {
+        if (!this.playerTwo.ship.isActive()) {
+          Assets.timeLeft -= Gdx.graphics.getDeltaTime();
+        }
+        this.rightStage.act();
       }
-      this.rightStage.act();
 
       // Clips the second fleet's zoomed camera output to a viewWidth by viewHeight area, so the 4x
       // zoomed-out stage cannot paint over the whole screen.
@@ -679,6 +682,7 @@ public final class GameScreen
         if ((this.playerOne.armorLevel == 1) && (this.touchX > Assets.screenWidth - 121) && (this.touchX < Assets.screenWidth) && (this.touchY > 120.0F) && (this.touchY < 220.0F) && (FleetGame.valueListener != null))
         {
           ValueListener listener = FleetGame.valueListener;
+          Dialogs.showExtras();
         }
 
         // Every release on the death overlay disarms all three buttons, whether or not one fired.

@@ -43,6 +43,9 @@ public final class SplashScreen implements Screen {
 	@Override
 	public final void dispose() {
 		batch.dispose();
+		stage.dispose();
+		for (Texture texture : logoTextures)
+			texture.dispose();
 	}
 
 	@Override

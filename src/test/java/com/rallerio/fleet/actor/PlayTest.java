@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.rallerio.fleet.TestGdx;
@@ -90,7 +91,10 @@ public class PlayTest {
 		until(() -> boss(f) != null, 60);
 		boss(f).type = 3000;
 		until(() -> f.endingTimer > 0, 30);
+		// The sea rush loads new sea and land in place of the old.
+		int textures = Texture.getNumManagedTextures();
 		until(() -> f.ship.burstMode, 10);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		until(() -> f.stageNumber == 2, 60);
 		assertFalse(f.ship.burstMode);
 		assertEquals(0, f.deathTimer);

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import com.rallerio.fleet.TestGdx;
+import com.rallerio.fleet.asset.AssetCache;
 import com.rallerio.fleet.asset.LevelDataLoader;
 import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.screens.GameScreen;
@@ -136,6 +137,20 @@ public class RulesTest {
 		boss.type = 500;
 		f.onHit();
 		assertEquals(0, f.endingTimer);
+	}
+
+	/** From stage 5 a boss has its own health times (stage - 3), and variant 6 adds its ring barrage. */
+	@Test
+	public void bossesGrowStrongerFromStageFive() {
+		BattleFleet f = play(start(false, -1).playerOne);
+		f.stageNumber = 5;
+		Bullet boss = f.enemies.nextFree();
+		boss.initialize(240, 400, 0, 0, 180, 0, 10, 0);
+		assertEquals(50000 * 2, boss.type);
+		boss.deactivate();
+		AssetCache.levelData.getSpawns(6);
+		f.enemies.nextFree().initialize(240, 400, 0, 0, 80, 0, 6, 0);
+		until(() -> active(f.bullets) > 50, 1);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public final class Battle {
 			while (!Assets.loadingDone)
 				Assets.updateLoading();
 		}
-		MathUtils.random.setSeed(3);
+		MathUtils.random.setSeed(6);
 		SaveManager.musicOn = SaveManager.soundOn = true;
 		Assets.twoPlayer = versus;
 		Assets.startStage = 1;

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.platform.bridge.Dialogs;
+import com.rallerio.fleet.FleetGame;
 import com.rallerio.fleet.TestGdx;
 import com.rallerio.fleet.actor.BattleFleet;
 import com.rallerio.fleet.assets.Assets;
@@ -55,6 +57,12 @@ public class GameScreenTest {
 		frames(1);
 		assertFalse(f.ship.isActive());
 		until(() -> f.deathTimer > 200, 4);
+		// The side buttons, 121 x 100 at the bottom corners, reach the platform.
+		FleetGame.valueListener = new Dialogs();
+		TestGdx.touch(60, 170);
+		TestGdx.touch(420, 170);
+		assertTrue(TestGdx.log.toString().contains("event 5"));
+		assertTrue(TestGdx.log.toString().contains("showExtras"));
 		TestGdx.touch(240, 270); // continue: 140 x 100 around (240, 270)
 		assertTrue(game.getScreen() instanceof MenuScreen2);
 		assertTrue(f.getCoinTotal() > 0);
@@ -68,6 +76,12 @@ public class GameScreenTest {
 		GameScreen screen = start(true, -1);
 		BattleFleet one = screen.playerOne, two = screen.playerTwo;
 		untilPlaying(one);
+		// Paused, the second view is drawn but stands still.
+		TestGdx.input().keyUp(4);
+		int time = two.ship.timeMs;
+		frames(30);
+		assertEquals(time, two.ship.timeMs);
+		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), ResumeListener2.class, 0));
 		float x = two.ship.getX();
 		until(() -> two.ship.getX() != x && active(two.shoots) > 0, 10);
 		for (int i = 0; i < 10 && two.ship.getHealth() == two.ship.maxHp; i++) {

@@ -115,6 +115,7 @@ public class HangarTest {
 		TestGdx.tap(find(hangar.panelStage, ButtonTouchListener.class, 0));
 		run(0.5f);
 		assertFalse(hangar.panelVisible);
+		assertEquals(0, hangar.panelStage.getRoot().getActions().size);
 	}
 
 	/** J6: four ship cards; the arrow pages; the price tag unlocks and selects; upgrade costs level x 100; select. */
