@@ -36,7 +36,7 @@ public class PlayTest {
 		return null;
 	}
 
-	/** J12: loading, entry, fire with wingmen, waves, hits, drops, drag, bombs, transform, boss, sea rush, stage 2. */
+	/** Loading, entry, fire with wingmen, waves, hits, drops, drag, bombs, transform, boss, sea rush, stage 2. */
 	@Test
 	public void aStageIsPlayedThroughToTheNext() {
 		final BattleFleet f = start(false, 0).playerOne;

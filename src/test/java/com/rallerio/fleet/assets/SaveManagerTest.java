@@ -15,7 +15,7 @@ public class SaveManagerTest {
 		TestGdx.init();
 	}
 
-	/** J3: what the player changed comes back after a restart. */
+	/** What the player changed comes back after a restart. */
 	@Test
 	public void settingsAndProgressSurviveARestart() {
 		SaveManager.soundOn = false;

@@ -34,7 +34,7 @@ public class FirstMenuTest {
 		return (MenuScreen) game.getScreen();
 	}
 
-	/** J1: the splash gives way to the first menu, which shows the spinner, then its buttons. */
+	/** The splash gives way to the first menu, which shows the spinner, then its buttons. */
 	@Test
 	public void splashLeadsToTheMenuButtonsAfterLoading() {
 		assertTrue(game.getScreen() instanceof SplashScreen);
@@ -48,7 +48,7 @@ public class FirstMenuTest {
 		assertTrue(TestGdx.state(Assets.musicTracks[0]).playing);
 	}
 
-	/** J2: the music toggle, the platform buttons, Start and Exit. */
+	/** The music toggle, the platform buttons, Start and Exit. */
 	@Test
 	public void menuButtonsDoTheirJobs() {
 		MenuScreen menu = menu();

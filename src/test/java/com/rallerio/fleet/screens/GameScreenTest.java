@@ -15,7 +15,7 @@ import com.rallerio.fleet.assets.SaveManager;
 
 public class GameScreenTest {
 
-	/** J13: the options button (or back key) pauses; resume goes on; the boxes switch music and sound; back leaves. */
+	/** The options button (or back key) pauses; resume goes on; the boxes switch music and sound; back leaves. */
 	@Test
 	public void pauseMenu() {
 		GameScreen screen = start(false, -1);
@@ -46,7 +46,7 @@ public class GameScreenTest {
 		assertTrue(game.getScreen() instanceof MenuScreen2);
 	}
 
-	/** J14: a lost ship shows the result panel; its continue banks the coins and the score. */
+	/** A lost ship shows the result panel; its continue banks the coins and the score. */
 	@Test
 	public void defeatLeadsBackToTheHangarWithCoinsAndScore() {
 		BattleFleet f = start(false, -1).playerOne;
@@ -70,7 +70,7 @@ public class GameScreenTest {
 		assertEquals(f.score, SaveManager.localScores[0]);
 	}
 
-	/** J15: in versus the computer fleet moves, fires and takes hits; the player's defeat returns to the hangar. */
+	/** In versus the computer fleet moves, fires and takes hits; the player's defeat returns to the hangar. */
 	@Test
 	public void versusComputerFleetPlaysUntilThePlayerIsBeaten() {
 		GameScreen screen = start(true, -1);

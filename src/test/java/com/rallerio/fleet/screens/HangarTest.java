@@ -59,7 +59,7 @@ public class HangarTest {
 		TestGdx.log.clear();
 	}
 
-	/** J4: avatar, five life slots with the refill overlay, coins, name, the ship and its two wingmen. */
+	/** Avatar, five life slots with the refill overlay, coins, name, the ship and its two wingmen. */
 	@Test
 	public void headerShowsPlayerLivesCoinsShipAndWingmen() {
 		Assets.coins = 1234;
@@ -92,7 +92,7 @@ public class HangarTest {
 		assertEquals(5, Assets.lives);
 	}
 
-	/** J5: the music box stops and starts the menu music, the sound box switches sound; both are saved. */
+	/** The music box stops and starts the menu music, the sound box switches sound; both are saved. */
 	@Test
 	public void settingsBoxesSwitchAndSave() {
 		TestGdx.tap(find(hangar.mainStage, ResumeListener.class, 0));
@@ -118,7 +118,7 @@ public class HangarTest {
 		assertEquals(0, hangar.panelStage.getRoot().getActions().size);
 	}
 
-	/** J6: four ship cards; the arrow pages; the price tag unlocks and selects; upgrade costs level x 100; select. */
+	/** Four ship cards; the arrow pages; the price tag unlocks and selects; upgrade costs level x 100; select. */
 	@Test
 	public void shipListPagesUnlocksUpgradesAndSelects() {
 		Assets.coins = 1500;
@@ -145,7 +145,7 @@ public class HangarTest {
 		assertEquals(0, Assets.selectedShip);
 	}
 
-	/** J7: the same for the wingmen. */
+	/** The same for the wingmen. */
 	@Test
 	public void wingmanListUnlocksUpgradesAndSelects() {
 		Assets.weaponLevels[1] = 1;
@@ -167,7 +167,7 @@ public class HangarTest {
 		assertEquals(1, Assets.selectedCannon);
 	}
 
-	/** J8: the "+" after the lives opens five packs; a pack turns coins into lives. */
+	/** The "+" after the lives opens five packs; a pack turns coins into lives. */
 	@Test
 	public void livesShopSellsLivesForCoins() {
 		TestGdx.tap(find(hangar.mainStage, CloseListener.class, 0));
@@ -179,7 +179,7 @@ public class HangarTest {
 		assertEquals(Assets.lives, prefs().getInteger("tili", -1));
 	}
 
-	/** J9: a bonus row opens the purchase dialog; buy takes the price and adds one; cancel closes. */
+	/** A bonus row opens the purchase dialog; buy takes the price and adds one; cancel closes. */
 	@Test
 	public void bonusRowBuysOrCancels() {
 		Actor row = find(hangar.mainStage, BonusBanner.class, 2);
@@ -199,7 +199,7 @@ public class HangarTest {
 		assertEquals(2, Assets.itemCounts[2]);
 	}
 
-	/** J10: the tab buttons switch between the bonus list and the ten high scores, without stacking lists. */
+	/** The tab buttons switch between the bonus list and the ten high scores, without stacking lists. */
 	@Test
 	public void tabsSwitchTheList() {
 		assertEquals(Assets.bonusNames.length, count(hangar.mainStage, BonusBanner.class));
@@ -215,7 +215,7 @@ public class HangarTest {
 		assertEquals(0, count(hangar.mainStage, Label.class));
 	}
 
-	/** J11: Start spends a life and shows Random | Start; Start opens a solo game, stops the menu music and saves. */
+	/** Start spends a life and shows Random | Start; Start opens a solo game, stops the menu music and saves. */
 	@Test
 	public void startSpendsALifeAndStartsASoloGame() {
 		TestGdx.tap(find(hangar.mainStage, ReplayListener.class, 0));
