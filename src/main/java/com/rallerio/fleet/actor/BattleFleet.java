@@ -431,7 +431,7 @@ public final class BattleFleet extends Actor {
 				double dist = Math.hypot(ship.frameWidth/2.0F + x - scratchTarget.getX()-scratchTarget.width/2.0F,
 						ship.frameHeight/2.0F + y - scratchTarget.getY()-scratchTarget.height/2.0F);
 				// 总碰撞距离: (敌方子弹半径+自身半径)
-				if ((ship.size+scratchTarget.getSize())/1 > dist) {
+				if (ship.size+scratchTarget.getSize() > dist) {
 					return 2;
 				}
 			}
@@ -803,44 +803,40 @@ public final class BattleFleet extends Actor {
 				panelPatch.draw(batch, 0, 250, Assets.screenWidth, 300);
 
 				int canvasPosX = 0;
-				if (true) {
-					// 文字大小与加载文件有关
-					int picNum = 0;
-					// bitmap区域
-					int picLength = Assets.titleBars[picNum].getRegionWidth();
-					int scrollerPosX = Assets.screenWidth / 2 + 0 - picLength / 2;
-					batch.draw(Assets.titleBars[picNum], scrollerPosX, 530);
+				// 文字大小与加载文件有关
+				int picNum = 0;
+				// bitmap区域
+				int picLength = Assets.titleBars[picNum].getRegionWidth();
+				int scrollerPosX = Assets.screenWidth / 2 + 0 - picLength / 2;
+				batch.draw(Assets.titleBars[picNum], scrollerPosX, 530);
 
-					picNum = 0;
-					picLength = Assets.titleTexts[picNum].getRegionWidth();
-					scrollerPosX = Assets.screenWidth / 2 + 0 - picLength / 2;
-					batch.draw(Assets.titleTexts[picNum], scrollerPosX,
-							530 + 8);
+				picNum = 0;
+				picLength = Assets.titleTexts[picNum].getRegionWidth();
+				scrollerPosX = Assets.screenWidth / 2 + 0 - picLength / 2;
+				batch.draw(Assets.titleTexts[picNum], scrollerPosX,
+						530 + 8);
 
-					// 胜利
-					batch.draw(AssetCache.mapRegions[8], 0 + Assets.screenWidth / 2
-							+ canvasPosX - 220, 530 - 120);
-					int fontDrawWidth = 170;
-					int fontScale = 1;
-					fontDrawWidth = 170 * fontScale;
-					// 关卡
-					Assets.stageFont
-							.drawMultiLine(
-									batch,
-									stageNumber + "",
-									0 + Assets.screenWidth / 2 + canvasPosX
-											- fontDrawWidth + 157,
-									530 - 100,
-									0f, BitmapFont.HAlignment.CENTER);
-					// A negative timer stops this branch and the storm streaks, and the next
-					// stretch of sea is queued.
-					if (endingTimer > 300) {
-						endingTimer = -120;
-						// 提前执行
-						ship.skillActive = false;
-						ship.setAtSea(true);
-						loadTextures();
-					}
+				// 胜利
+				batch.draw(AssetCache.mapRegions[8], 0 + Assets.screenWidth / 2
+						+ canvasPosX - 220, 530 - 120);
+				int fontDrawWidth = 170;
+				// 关卡
+				Assets.stageFont
+						.drawMultiLine(
+								batch,
+								stageNumber + "",
+								0 + Assets.screenWidth / 2 + canvasPosX
+										- fontDrawWidth + 157,
+								530 - 100,
+								0f, BitmapFont.HAlignment.CENTER);
+				// A negative timer stops this branch and the storm streaks, and the next
+				// stretch of sea is queued.
+				if (endingTimer > 300) {
+					endingTimer = -120;
+					// 提前执行
+					ship.skillActive = false;
+					ship.setAtSea(true);
+					loadTextures();
 				}
 			}
 		}

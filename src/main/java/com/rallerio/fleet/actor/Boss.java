@@ -119,7 +119,7 @@ public final class Boss extends Bullet {
 
          // Every 50 ticks vx becomes 1 - 2*r with r in {0, 1}, so it is randomly +1 or -1.
          if(this.tick % 50 == 0) {
-            this.vx = (float)(1 * (1 - MathUtils.random(0, 1) * 2));
+            this.vx = (float)(1 - MathUtils.random(0, 1) * 2);
          }
 
          // The right edge is clamped at half the width past screenWidth, and the left edge at a
@@ -191,7 +191,7 @@ public final class Boss extends Bullet {
             for(int i = 0; i < 72; ++i) {
                // At ticks 0 to 71 of every 500, one bullet per tick is fired at 30 + 15*i degrees.
                // That is 72 * 15 = 1080 degrees, or three full turns.
-               if(this.tick % 500 == i * 1) {
+               if(this.tick % 500 == i) {
                   this.sibling = this.screen.bullets.nextFree();
                   if(this.sibling != null) {
                      float startX = this.x + this.width / 2.0F;
@@ -210,7 +210,7 @@ public final class Boss extends Bullet {
          }
 
          if(this.tick % 50 == 0) {
-            this.vx = (float)(1 * (1 - MathUtils.random(0, 1) * 2));
+            this.vx = (float)(1 - MathUtils.random(0, 1) * 2);
          }
 
          if(this.x > (float)Assets.screenWidth - this.width / 2.0F) {
@@ -322,7 +322,7 @@ public final class Boss extends Bullet {
          }
 
          if(this.tick % 50 == 0) {
-            this.vx = (float)(1 * (1 - MathUtils.random(0, 1) * 2));
+            this.vx = (float)(1 - MathUtils.random(0, 1) * 2);
          }
 
          if(this.x > (float)Assets.screenWidth - this.width / 2.0F) {
@@ -387,7 +387,7 @@ public final class Boss extends Bullet {
          }
 
          if(this.tick % 50 == 0) {
-            this.vx = (float)(1 * (1 - MathUtils.random(0, 1) * 2));
+            this.vx = (float)(1 - MathUtils.random(0, 1) * 2);
          }
 
          if(this.x > (float)Assets.screenWidth - this.width / 2.0F) {

@@ -192,7 +192,7 @@ public final class Fortress extends Bullet {
             if (riseStage == 0) {
                 // The int compound assignment truncates, so the climb is 3 per frame. That is
                 // about 144 frames to pass 430, then about 44 frames back down at 10 each.
-                rise += + (3.3);
+                rise += 3.3;
                 if (rise > 430) {
                     riseStage = 1;
                 }
@@ -282,7 +282,7 @@ public final class Fortress extends Bullet {
                     // enemy screen also when tryShoot returns true. Only the first overlapping
                     // bullet is handled each frame.
                     if(!laserOn && Assets.powerTimer <= 0 && (!screen.isEnemy || !screen.tryShoot(sibling.type))){
-                        type -= sibling.type * 1;
+                        type -= sibling.type;
                         hurtTimer = 10;
                         
                         if(type <= 0){
@@ -303,7 +303,7 @@ public final class Fortress extends Bullet {
                     sibling.spawnEffect(1);
                     // Ramming an enemy costs a flat 100 hit points under the same conditions.
                     if(!laserOn && Assets.powerTimer <= 0 && (!screen.isEnemy || !screen.tryShoot(100.0f))){
-                        type  -= 100 * 1;
+                        type -= 100;
                         hurtTimer = 10;
                         if(type <= 0){
                             spawnEffect(1);
@@ -737,8 +737,8 @@ public final class Fortress extends Bullet {
             this.shieldOn = false;
             shieldEffect.free();
         } else {
-            shieldDuration = (float) duration;
-            shieldTimer = (float) duration;
+            shieldDuration = duration;
+            shieldTimer = duration;
             // Re-enabling while already on only refreshes the duration, so no second effect is
             // taken from the pool.
             if (!this.shieldOn) {

@@ -28,7 +28,6 @@ import com.rallerio.fleet.asset.AssetCache;
 import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.SaveManager;
 import com.rallerio.fleet.assets.Utils;
-import com.rallerio.fleet.assets.ValueListener;
 import com.platform.bridge.Dialogs;
 
 public final class GameScreen
@@ -472,9 +471,6 @@ public final class GameScreen
     this.stage.draw();
     drawRightView();
     drawHud();
-    if (Assets.twoPlayer) {
-      int tickCount = Assets.tickCount;
-    }
     // After loading, the background layers thin out as fadeInFrames counts down: 19 to 15 draws 3
     // layers, down to 0 layers after 20 frames.
     if (this.fadeInFrames > 0) {
@@ -535,7 +531,7 @@ public final class GameScreen
       // Zoomed-out, half-transparent view of the second fleet
       OrthographicCamera camera = new OrthographicCamera();
       camera.setToOrtho(false, Assets.screenWidth, Assets.screenHeight);
-      camera.position.x = (-Assets.screenWidth * 1);
+      camera.position.x = -Assets.screenWidth;
       camera.position.y = -335.0F;
       camera.zoom = 4.0F;
       this.rightStage.setCamera(camera);
@@ -681,7 +677,6 @@ public final class GameScreen
         }
         if ((this.playerOne.armorLevel == 1) && (this.touchX > Assets.screenWidth - 121) && (this.touchX < Assets.screenWidth) && (this.touchY > 120.0F) && (this.touchY < 220.0F) && (FleetGame.valueListener != null))
         {
-          ValueListener listener = FleetGame.valueListener;
           Dialogs.showExtras();
         }
 

@@ -172,7 +172,6 @@ public final class MenuScreen implements InputProcessor, Screen {
       messageTimer -= delta;
       if (messageTimer <= 0.0F) {
         messageShowing = false;
-        int lastState = game.requestState;
       }
     }
   }

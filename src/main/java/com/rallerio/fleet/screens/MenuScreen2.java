@@ -520,10 +520,9 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         // The message is consumed once and cleared. The banner stays for 2 seconds unless a second
         // touch release dismisses it first.
         if (Assets.pendingMessage != null) {
-            final String pendingMessage = Assets.pendingMessage;
             this.messageVisible = true;
             this.messageStage.clear();
-            this.messageStage.addActor(new TextBanner(pendingMessage));
+            this.messageStage.addActor(new TextBanner(Assets.pendingMessage));
             this.messageJustShown = true;
             this.messageTimer = 2.0f;
             Assets.pendingMessage = null;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.platform.bridge.Dialogs;
 import com.rallerio.fleet.FleetGame;
-import com.rallerio.fleet.assets.ValueListener;
 
 final class ThirdButtonListener extends InputListener {
 	final MenuScreen menu;
@@ -26,7 +25,6 @@ final class ThirdButtonListener extends InputListener {
 		if ((x > 0) && (x < menu.buttons[2].getWidth()) && (y > 0)
 				&& (y < menu.buttons[2].getHeight())) {
 			if (FleetGame.valueListener != null) {
-				ValueListener listener = FleetGame.valueListener;
 				Dialogs.showExtras();
 			}
 		}
