@@ -1,6 +1,7 @@
 package com.rallerio.fleet.actor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -860,9 +861,9 @@ public final class Fortress extends Bullet {
 
         // the play mode depends on which form is being left
         if (!frontMode) {
-            Assets.transformAnims[typeIndex].setPlayMode(1);
+            Assets.transformAnims[typeIndex].setPlayMode(Animation.REVERSED);
         } else {
-            Assets.transformAnims[typeIndex].setPlayMode(0);
+            Assets.transformAnims[typeIndex].setPlayMode(Animation.NORMAL);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.rallerio.fleet.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
@@ -345,8 +347,7 @@ public final class GameScreen
   }
 
   public final boolean keyUp(int keycode) {
-    // 4 is the Android back key
-    if ((keycode == 4) && (!this.paused) && (this.playerOne.deathTimer <= 0))
+    if ((keycode == Keys.BACK) && (!this.paused) && (this.playerOne.deathTimer <= 0))
     {
       showPauseMenu();
       Dialogs.onGamePaused();
@@ -371,7 +372,7 @@ public final class GameScreen
   public final void render(float delta)
   {
     // Clears only the color buffer, using the white clear color set in show().
-    Gdx.gl.glClear(16384);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
     this.elapsed += delta;
 
@@ -443,11 +444,11 @@ public final class GameScreen
           // slot index as a string.
           if ((j != 8) && (j != 9) && (levelData.planeAnims.get(j + "") == null)) {
             TextureAtlas atlas = new TextureAtlas("res/plane/d" + (j + 1) + "/pack.pack");
-            levelData.planeAnims.put(j + "", new Animation(0.1F, atlas.findRegions("d"), 2));
+            levelData.planeAnims.put(j + "", new Animation(0.1F, atlas.findRegions("d"), Animation.LOOP));
             // A flash animation is stored only when the atlas has "f" frames, so lookups for other
             // slots return null.
             if (atlas.findRegions("f").size > 0) {
-              levelData.planeFlashAnims.put(j + "", new Animation(0.1F, atlas.findRegions("f"), 2));
+              levelData.planeFlashAnims.put(j + "", new Animation(0.1F, atlas.findRegions("f"), Animation.LOOP));
             }
           }
         }

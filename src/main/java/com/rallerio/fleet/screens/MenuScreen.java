@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -136,8 +137,7 @@ public final class MenuScreen implements InputProcessor, Screen {
 
     animTime += Gdx.graphics.getDeltaTime();
     Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-    // 16384 is GL_COLOR_BUFFER_BIT.
-    Gdx.gl.glClear(16384);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     mainStage.draw();
     // inputStage and overlayStage act only while shown, so their actions are frozen otherwise.
     if (touchMode) {

@@ -2,9 +2,11 @@ package com.rallerio.fleet.screens;
 
 import com.platform.bridge.Dialogs;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -466,8 +468,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     
     @Override
     public final boolean keyUp(final int n) {
-        // 4 is the Android back key
-        if (n == 4 && !this.dialogVisible) {
+        if (n == Keys.BACK && !this.dialogVisible) {
             Dialogs.onBackPressed();
         }
         // Keys are never marked handled.
@@ -492,8 +493,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
             this.messageJustShown = false;
         }
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.mainStage.act();
         this.mainStage.draw();
         // The layers draw in the same order that input is routed in reverse. Dialog draws over
