@@ -59,11 +59,11 @@ public final class BattleFleet extends Actor {
 	/**
 	 * Initialize parts of the battle scene
 	 * 
-	 * @param isElement
-	 *            isEnemy
+	 * @param isEnemy
+	 *            true for the computer fleet
 	 */
-	public BattleFleet(boolean isElement) {
-		this.isEnemy = isElement;
+	public BattleFleet(boolean isEnemy) {
+		this.isEnemy = isEnemy;
 		enemies = new EntityPool("Enemy", 50, this);
 		bullets = new EntityPool("Bullet", 400, this); // Enemy bullets
 		shoots = new EntityPool("Shoot", 500, this); // Player bullets
@@ -78,7 +78,7 @@ public final class BattleFleet extends Actor {
 		enemies.reset();
 		effects.reset();
 		items.reset();
-		if (isElement) {
+		if (isEnemy) {
 			int shipType = MathUtils.random(0, 3);
 			int shipID = MathUtils.random(0, 3);
 			// Random level from the current one to 5 above, capped at the max: level 7 with max 10

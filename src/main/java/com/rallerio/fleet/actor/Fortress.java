@@ -568,17 +568,17 @@ public final class Fortress extends Bullet {
     }
 
     @Override
-    public final void initialize(float x, float y, float dx, float dy, int i3, int i4, int i5, int i6) {
+    public final void initialize(float x, float y, float dx, float dy, int psize, int ptimeMs, int pvariant, int ptype) {
         // Timed waves are rebuilt from level data on every initialize, so their timers restart.
         this.loadTimedSpawns();
 
         // The frame size is read from the body animation chosen by typeIndex, which setLoadout sets.
         frameWidth = Assets.bodyAnims[typeIndex].getKeyFrame(0).getRegionWidth() * Assets.scale;
         frameHeight = Assets.bodyAnims[typeIndex].getKeyFrame(0).getRegionHeight() * Assets.scale;
-        maxHp = i6;
+        maxHp = ptype;
         // The given x is the centre, so the stored position is shifted left by half the frame
         // width.
-        super.initialize(x - frameWidth / 2, y, dx, dy, i3, i4, i5, i6);
+        super.initialize(x - frameWidth / 2, y, dx, dy, psize, ptimeMs, pvariant, ptype);
        baseHp = size;
        // On an enemy screen, the contact diameter is a fifth of the base: 100 becomes 20.
        if(screen.isEnemy){
@@ -587,11 +587,11 @@ public final class Fortress extends Bullet {
 
     }
 
-    public final void setLoadout(int i3, int i4, int i5, int i6) {
-        typeIndex = i3;
-        level = i4;
-        rearIndex = i5;
-        rearLevel = i6;
+    public final void setLoadout(int typeIndex, int level, int rearIndex, int rearLevel) {
+        this.typeIndex = typeIndex;
+        this.level = level;
+        this.rearIndex = rearIndex;
+        this.rearLevel = rearLevel;
         loadSpawns(level);
         if (rearIndex >= 0) {
             int timeStamp = rearLevel;

@@ -70,8 +70,8 @@ extends Bullet{
     }
     
     @Override
-    public final void initialize(float x, float y, float vx, float vy, int typ, int rt, int lt, int s){
-    	super.initialize(x, y, vx, vy, typ, rt, lt, s);
+    public final void initialize(float px, float py, float pvx, float pvy, int psize, int ptimeMs, int pvariant, int ptype){
+    	super.initialize(px, py, pvx, pvy, psize, ptimeMs, pvariant, ptype);
     	// Records the launch direction, used once vx has drifted to zero.
     	if(this.vx < 0)
     		facingLeft = true;

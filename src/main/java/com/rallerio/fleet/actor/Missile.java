@@ -213,8 +213,8 @@ public final class Missile extends Bullet {
     }
 
     @Override
-    public final void initialize(float posX, float posY, float dirX, float dirY, int rows, int cols, int speed, int damage) {
-        super.initialize(posX, posY, dirX, dirY, rows, cols, speed, damage);
+    public final void initialize(float posX, float posY, float dirX, float dirY, int psize, int ptimeMs, int pvariant, int ptype) {
+        super.initialize(posX, posY, dirX, dirY, psize, ptimeMs, pvariant, ptype);
 
         width = ((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age).getRegionWidth();
 

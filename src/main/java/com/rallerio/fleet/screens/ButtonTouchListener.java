@@ -8,8 +8,8 @@ final class ButtonTouchListener extends InputListener {
 
 	final MenuScreen2 screen;
 
-	ButtonTouchListener(MenuScreen2 screen2) {
-		this.screen = screen2;
+	ButtonTouchListener(MenuScreen2 screen) {
+		this.screen = screen;
 	}
 
 	@Override

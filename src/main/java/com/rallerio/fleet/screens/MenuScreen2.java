@@ -86,7 +86,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         Assets.playMusic(0);
     }
     
-    public void showPanel(final int n, final int n2, final int n3, final int panelType) {
+    public void showPanel(final int y, final int width, final int height, final int panelType) {
         Assets.playSound(3);
         this.panelVisible = true;
         // Clearing drops the previous panel's actors and any running slide action before the new
@@ -101,14 +101,14 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         if (this.backgroundPatch == null) {
             this.backgroundPatch = new NinePatch(Assets.menuRegions[0], 132, 132, 64, 64);
         }
-        final SlotActor actor = new SlotActor(this, n, n2, n3, panelType);
+        final SlotActor actor = new SlotActor(this, y, width, height, panelType);
         this.panelStage.addActor(actor);
         // Panel type 13 gets no close button.
         if (panelType != 13) {
             final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[6]), new TextureRegionDrawable(Assets.panelRegions[7]));
             // The close button sits in the panel's top-right corner: x = width - 80, y = bottom +
             // height - 50. For showLevelSelect(180, W, 400), that puts it at (W - 80, 530).
-            imageButton.setPosition((float)(n2 + 0 - 80), (float)(n + n3 - 50));
+            imageButton.setPosition((float)(width - 80), (float)(y + height - 50));
             imageButton.addListener(new ButtonTouchListener(this));
             this.panelStage.addActor(imageButton);
         }

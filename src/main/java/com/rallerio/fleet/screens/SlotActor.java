@@ -13,8 +13,8 @@ final class SlotActor extends Actor {
 	private final int offsetX;
 	final MenuScreen2 screen;
 
-	SlotActor(MenuScreen2 screen2, int posY, int width, int height, int iconIndex) {
-		this.screen = screen2;
+	SlotActor(MenuScreen2 screen, int posY, int width, int height, int iconIndex) {
+		this.screen = screen;
 		this.offsetX = 0;
 		this.posY = posY;
 		this.width = width;
