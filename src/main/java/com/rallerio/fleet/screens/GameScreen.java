@@ -242,7 +242,7 @@ public final class GameScreen
       resumeButton.setPosition(Assets.screenWidth / 2 - AssetCache.mapRegions[29].getRegionWidth() - 50, 280.0F);
 
       this.menuStage.addActor(resumeButton);
-      resumeButton.addListener(new ResumeListener2(this));
+      resumeButton.addListener(new ResumeListener(this));
 
       if (Assets.twoPlayer)
       {

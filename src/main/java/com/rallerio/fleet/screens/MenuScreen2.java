@@ -45,7 +45,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     private Table listTable;
     private Table settingsTable;
     ItemActor actionItem;
-    ScrollPane levelScroll;
+    ScrollPane scrollPane;
     boolean modeFlag;
     int modeIndex;
     private ScrollPane optionsScroll;
@@ -101,15 +101,15 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         if (this.backgroundPatch == null) {
             this.backgroundPatch = new NinePatch(Assets.menuRegions[0], 132, 132, 64, 64);
         }
-        final SlotActor actor = new SlotActor(this, y, width, height, panelType);
+        final PanelActor actor = new PanelActor(this, y, width, height, panelType);
         this.panelStage.addActor(actor);
         // Panel type 13 gets no close button.
         if (panelType != 13) {
             final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[6]), new TextureRegionDrawable(Assets.panelRegions[7]));
             // The close button sits in the panel's top-right corner: x = width - 80, y = bottom +
-            // height - 50. For showLevelSelect(180, W, 400), that puts it at (W - 80, 530).
+            // height - 50. For showWingmanList(180, W, 400), that puts it at (W - 80, 530).
             imageButton.setPosition((float)(width - 80), (float)(y + height - 50));
-            imageButton.addListener(new ButtonTouchListener(this));
+            imageButton.addListener(new ClosePanelListener(this));
             this.panelStage.addActor(imageButton);
         }
     }
@@ -247,7 +247,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     }
     
     public final void updateSkipButtons(final boolean modeFlag, final int modeIndex) {
-        // This does nothing until unlocked is set, which only showModeList does here.
+        // This does nothing until unlocked is set, which only showShipList does here.
         if (this.unlocked) {
             this.modeFlag = modeFlag;
             this.modeIndex = modeIndex;
@@ -279,7 +279,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         }
     }
     
-    public final void showLevelSelect() {
+    public final void showWingmanList() {
         this.showPanel(180, Assets.screenWidth, 400, 9);
         if (this.listTable == null) {
             this.listTable = new Table(Assets.skin);
@@ -288,10 +288,10 @@ public final class MenuScreen2 implements InputProcessor, Screen {
             // listTable is shared by all list panels and must be emptied before it is refilled.
             this.listTable.clear();
         }
-        final ScrollAnimatorActor2 actor = new ScrollAnimatorActor2(this);
+        final PageDisplayActor actor = new PageDisplayActor(this);
         this.panelReady = true;
         this.panelStage.addActor(actor);
-        // The page starts at the selected wingman. In showModeList it starts at the selected ship.
+        // The page starts at the selected wingman. In showShipList it starts at the selected ship.
         this.selectedIndex = Math.max(Assets.selectedCannon, 0);
         for (int i = 0; i < 4; ++i) {
             final UpgradeCard upgradeCard = new UpgradeCard(this, i);
@@ -300,18 +300,18 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.listTable.left();
         this.listTable.top();
         this.listTable.layout();
-        (this.levelScroll = new ScrollPane(this.listTable, Assets.skin)).setPosition(30.0f, 200.0f);
-        this.levelScroll.setSize((float)(Assets.screenWidth - 60), 325.0f);
+        (this.scrollPane = new ScrollPane(this.listTable, Assets.skin)).setPosition(30.0f, 200.0f);
+        this.scrollPane.setSize((float)(Assets.screenWidth - 60), 325.0f);
         // The list ignores touches, so pages change only through the arrow buttons.
-        this.levelScroll.setTouchable(Touchable.disabled);
-        this.panelStage.addActor(this.levelScroll);
+        this.scrollPane.setTouchable(Touchable.disabled);
+        this.panelStage.addActor(this.scrollPane);
         final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[1]), new TextureRegionDrawable(Assets.panelRegions[2]));
         imageButton.setPosition(20.0f, 350.0f);
-        imageButton.addListener(new PrevPageListener2(this));
+        imageButton.addListener(new PrevWingmanListener(this));
         this.panelStage.addActor(imageButton);
         final ImageButton imageButton2 = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[3]), new TextureRegionDrawable(Assets.panelRegions[4]));
         imageButton2.setPosition((float)(Assets.screenWidth - 20 - 38), 350.0f);
-        imageButton2.addListener(new NextPageListener2(this));
+        imageButton2.addListener(new NextWingmanListener(this));
         this.panelStage.addActor(imageButton2);
         this.updateSkipButtons(false, this.selectedIndex);
     }
@@ -341,7 +341,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         imageButton2.addListener(new DismissListener(this));
     }
     
-    public final void showRewardList() {
+    public final void showLivesShop() {
         this.showPanel(180, Assets.screenWidth, 400, 2);
         if (this.listTable == null) {
             this.listTable = new Table(Assets.skin);
@@ -356,14 +356,14 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.listTable.left();
         this.listTable.top();
         this.listTable.layout();
-        (this.levelScroll = new ScrollPane(this.listTable, Assets.skin)).setPosition(30.0f, 215.0f);
-        this.levelScroll.setSize((float)(Assets.screenWidth - 60), 325.0f);
-        this.panelStage.addActor(this.levelScroll);
+        (this.scrollPane = new ScrollPane(this.listTable, Assets.skin)).setPosition(30.0f, 215.0f);
+        this.scrollPane.setSize((float)(Assets.screenWidth - 60), 325.0f);
+        this.panelStage.addActor(this.scrollPane);
     }
     
-    public final void showModeList() {
+    public final void showShipList() {
         this.showPanel(180, Assets.screenWidth, 400, 10);
-        final ScrollAnimatorActor actor = new ScrollAnimatorActor(this);
+        final PageSelectActor actor = new PageSelectActor(this);
         this.panelReady = true;
         this.panelStage.addActor(actor);
         if (this.listTable == null) {
@@ -380,17 +380,17 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.listTable.left();
         this.listTable.top();
         this.listTable.layout();
-        (this.levelScroll = new ScrollPane(this.listTable, Assets.skin)).setPosition(30.0f, 215.0f);
-        this.levelScroll.setSize((float)(Assets.screenWidth - 60), 325.0f);
-        this.levelScroll.setTouchable(Touchable.disabled);
-        this.panelStage.addActor(this.levelScroll);
+        (this.scrollPane = new ScrollPane(this.listTable, Assets.skin)).setPosition(30.0f, 215.0f);
+        this.scrollPane.setSize((float)(Assets.screenWidth - 60), 325.0f);
+        this.scrollPane.setTouchable(Touchable.disabled);
+        this.panelStage.addActor(this.scrollPane);
         final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[1]), new TextureRegionDrawable(Assets.panelRegions[2]));
         imageButton.setPosition(20.0f, 350.0f);
-        imageButton.addListener(new PrevPageListener(this));
+        imageButton.addListener(new PrevShipListener(this));
         this.panelStage.addActor(imageButton);
         final ImageButton imageButton2 = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[3]), new TextureRegionDrawable(Assets.panelRegions[4]));
         imageButton2.setPosition((float)(Assets.screenWidth - 20 - 38), 350.0f);
-        imageButton2.addListener(new NextPageListener(this));
+        imageButton2.addListener(new NextShipListener(this));
         this.panelStage.addActor(imageButton2);
         this.unlocked = true;
         this.updateSkipButtons(true, this.selectedIndex);
@@ -598,15 +598,15 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         this.mainStage.addActor(backgroundActor);
         final ImageButton imageButton = new ImageButton(new TextureRegionDrawable(Assets.playRegions[6]), new TextureRegionDrawable(Assets.playRegions[7]));
         imageButton.setPosition(180.0f, 79.0f);
-        imageButton.addListener(new ResumeListener(this));
+        imageButton.addListener(new SettingsListener(this));
         this.mainStage.addActor(imageButton);
         final ImageButton imageButton2 = new ImageButton(new TextureRegionDrawable(Assets.arrowRegions[0]), new TextureRegionDrawable(Assets.arrowRegions[1]));
         imageButton2.setPosition((float)(Assets.screenWidth - 27 - Assets.arrowRegions[0].getRegionWidth()), 276.0f);
-        imageButton2.addListener(new BackListener(this));
+        imageButton2.addListener(new ShipListListener(this));
         this.mainStage.addActor(imageButton2);
         final ImageButton imageButton3 = new ImageButton(new TextureRegionDrawable(Assets.arrowRegions[2]), new TextureRegionDrawable(Assets.arrowRegions[3]));
         imageButton3.setPosition(27.0f, 276.0f);
-        imageButton3.addListener(new ShowListener(this));
+        imageButton3.addListener(new WingmanListListener(this));
         this.mainStage.addActor(imageButton3);
         final Image image = new Image(Assets.menuRegions[9]);
         image.setPosition(92.0f, (float)(Assets.screenHeight - 622));
@@ -623,17 +623,17 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         }
         final ImageButton imageButton4 = new ImageButton(new TextureRegionDrawable(Assets.menuRegions[10]), new TextureRegionDrawable(Assets.menuRegions[11]));
         imageButton4.setPosition(216.0f, Assets.screenHeight - 43);
-        imageButton4.addListener(new CloseListener(this));
+        imageButton4.addListener(new LivesShopListener(this));
         this.mainStage.addActor(imageButton4);
         final ImageButton imageButton5 = new ImageButton(new TextureRegionDrawable(Assets.menuRegions[10]), new TextureRegionDrawable(Assets.menuRegions[11]));
         imageButton5.setPosition(436.0f, Assets.screenHeight - 43);
-        imageButton5.addListener(new PauseListener(this));
+        imageButton5.addListener(new BuyCoinsListener(this));
         this.mainStage.addActor(imageButton5);
         final ImageButton imageButton6 = new ImageButton(new TextureRegionDrawable(Assets.menuRegions[6]), new TextureRegionDrawable(Assets.menuRegions[7]));
         imageButton6.setPosition(390.0f, Assets.screenHeight - 140);
         imageButton6.addListener(new ReplayListener(this));
         this.mainStage.addActor(imageButton6);
-        final BackgroundDrawActor actor = new BackgroundDrawActor(this);
+        final HeaderActor actor = new HeaderActor(this);
         this.mainStage.addActor(actor);
         // The overlay goes above everything added before it. The slot buttons and the options list
         // from rebuildLists end up above it.

@@ -6,7 +6,7 @@ import com.rallerio.fleet.actor.LevelDialog;
 import com.rallerio.fleet.assets.Assets;
 
 /**
- * Spends one replay token to show the level dialog. With no tokens left it opens the reward list
+ * Spends one replay token to show the level dialog. With no tokens left it opens the lives shop
  * instead.
  */
 final class ReplayListener extends InputListener
@@ -45,7 +45,7 @@ final class ReplayListener extends InputListener
     }
     else
     {
-      this.screen.showRewardList();
+      this.screen.showLivesShop();
     }
   }
 }

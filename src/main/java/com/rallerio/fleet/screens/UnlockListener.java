@@ -41,7 +41,7 @@ final class UnlockListener extends com.badlogic.gdx.scenes.scene2d.InputListener
         Assets.planeLevels[this.screen.modeIndex] = 1;
         Assets.selectedShip = this.screen.modeIndex;
         com.rallerio.fleet.assets.SaveManager.save();
-        // Buttons are refreshed only after save, with true for the mode list.
+        // Buttons are refreshed only after save, with true for the ship list.
         this.screen.updateSkipButtons(true, this.screen.modeIndex);
       }
     }

@@ -29,7 +29,7 @@ public class GameScreenTest {
 		frames(30);
 		assertEquals(time, f.ship.timeMs);
 
-		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), ResumeListener2.class, 0));
+		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), ResumeListener.class, 0));
 		assertFalse(screen.paused || screen.menuOpen);
 		assertTrue(TestGdx.state(Assets.musicTracks[1]).playing);
 		frames(30);
@@ -81,7 +81,7 @@ public class GameScreenTest {
 		int time = two.ship.timeMs;
 		frames(30);
 		assertEquals(time, two.ship.timeMs);
-		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), ResumeListener2.class, 0));
+		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), ResumeListener.class, 0));
 		float x = two.ship.getX();
 		until(() -> two.ship.getX() != x && active(two.shoots) > 0, 10);
 		for (int i = 0; i < 10 && two.ship.getHealth() == two.ship.maxHp; i++) {

@@ -73,7 +73,7 @@ public class HangarTest {
 		Recorder batch = new Recorder();
 		BitmapFont font = Assets.font;
 		Assets.font = batch.font;
-		find(hangar.mainStage, BackgroundDrawActor.class, 0).draw(batch, 1);
+		find(hangar.mainStage, HeaderActor.class, 0).draw(batch, 1);
 		Assets.font = font;
 		int h = Assets.screenHeight;
 		assertEquals(1, batch.count(Assets.avatarRegion(Assets.avatarIdA), 10, h - 77));
@@ -95,7 +95,7 @@ public class HangarTest {
 	/** The music box stops and starts the menu music, the sound box switches sound; both are saved. */
 	@Test
 	public void settingsBoxesSwitchAndSave() {
-		TestGdx.tap(find(hangar.mainStage, ResumeListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, SettingsListener.class, 0));
 		run(1);
 		assertTrue(hangar.soundCheckBox.isChecked());
 		assertTrue(TestGdx.state(Assets.musicTracks[0]).playing);
@@ -112,7 +112,7 @@ public class HangarTest {
 		assertTrue(SaveManager.musicOn);
 		assertFalse(prefs().getBoolean("isSoundOn", true));
 
-		TestGdx.tap(find(hangar.panelStage, ButtonTouchListener.class, 0));
+		TestGdx.tap(find(hangar.panelStage, ClosePanelListener.class, 0));
 		run(0.5f);
 		assertFalse(hangar.panelVisible);
 		assertEquals(0, hangar.panelStage.getRoot().getActions().size);
@@ -122,12 +122,12 @@ public class HangarTest {
 	@Test
 	public void shipListPagesUnlocksUpgradesAndSelects() {
 		Assets.coins = 1500;
-		TestGdx.tap(find(hangar.mainStage, BackListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, ShipListListener.class, 0));
 		run(1);
 		assertEquals(4, count(hangar.panelStage, AnimatedCard.class));
-		TestGdx.tap(find(hangar.panelStage, NextPageListener.class, 0));
+		TestGdx.tap(find(hangar.panelStage, NextShipListener.class, 0));
 		assertEquals(1, hangar.selectedIndex);
-		assertEquals(0.32f, hangar.levelScroll.getScrollPercentX(), 0.01f);
+		assertEquals(0.32f, hangar.scrollPane.getScrollPercentX(), 0.01f);
 		assertNull(hangar.prevButton.getStage());
 
 		TestGdx.tap(hangar.actionItem);
@@ -140,7 +140,7 @@ public class HangarTest {
 		assertEquals(400, Assets.coins);
 		assertEquals(2, Assets.planeLevels[1]);
 
-		TestGdx.tap(find(hangar.panelStage, PrevPageListener.class, 0));
+		TestGdx.tap(find(hangar.panelStage, PrevShipListener.class, 0));
 		TestGdx.tap(hangar.nextButton);
 		assertEquals(0, Assets.selectedShip);
 	}
@@ -150,7 +150,7 @@ public class HangarTest {
 	public void wingmanListUnlocksUpgradesAndSelects() {
 		Assets.weaponLevels[1] = 1;
 		Assets.selectedShip = 2;
-		TestGdx.tap(find(hangar.mainStage, ShowListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, WingmanListListener.class, 0));
 		run(1);
 		assertEquals(4, count(hangar.panelStage, UpgradeCard.class));
 		TestGdx.tap(hangar.actionItem);
@@ -162,7 +162,7 @@ public class HangarTest {
 		assertEquals(400, Assets.coins);
 		assertEquals(2, Assets.weaponLevels[0]);
 
-		TestGdx.tap(find(hangar.panelStage, NextPageListener2.class, 0));
+		TestGdx.tap(find(hangar.panelStage, NextWingmanListener.class, 0));
 		TestGdx.tap(hangar.nextButton);
 		assertEquals(1, Assets.selectedCannon);
 	}
@@ -170,7 +170,7 @@ public class HangarTest {
 	/** The "+" after the lives opens five packs; a pack turns coins into lives. */
 	@Test
 	public void livesShopSellsLivesForCoins() {
-		TestGdx.tap(find(hangar.mainStage, CloseListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, LivesShopListener.class, 0));
 		run(1);
 		assertEquals(5, count(hangar.panelStage, PowerBuyButton.class));
 		tapAt(find(hangar.panelStage, PowerBuyButton.class, 1), 112, 40);
@@ -222,7 +222,7 @@ public class HangarTest {
 		assertEquals(2, Assets.lives);
 		run(1);
 		assertTrue(hangar.panelVisible);
-		assertNull(find(hangar.panelStage, ButtonTouchListener.class, 0));
+		assertNull(find(hangar.panelStage, ClosePanelListener.class, 0));
 		assertSame(hangar.leftButton, find(hangar.panelStage, RandomStartListener.class, 0));
 		assertSame(hangar.rightButton, find(hangar.panelStage, StartListener.class, 0));
 		TestGdx.tap(hangar.rightButton);
@@ -269,20 +269,20 @@ public class HangarTest {
 		assertEquals(0, Assets.itemCounts[0]);
 		tapCancel();
 
-		TestGdx.tap(find(hangar.mainStage, CloseListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, LivesShopListener.class, 0));
 		run(1);
 		tapAt(find(hangar.panelStage, PowerBuyButton.class, 0), 112, 40);
 		notEnough();
 		assertEquals(3, Assets.lives);
-		TestGdx.tap(find(hangar.panelStage, ButtonTouchListener.class, 0));
+		TestGdx.tap(find(hangar.panelStage, ClosePanelListener.class, 0));
 		run(0.5f);
 
-		TestGdx.tap(find(hangar.mainStage, BackListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, ShipListListener.class, 0));
 		run(1);
 		TestGdx.tap(hangar.prevButton);
 		notEnough();
 		assertEquals(1, Assets.planeLevels[0]);
-		TestGdx.tap(find(hangar.panelStage, NextPageListener.class, 0));
+		TestGdx.tap(find(hangar.panelStage, NextShipListener.class, 0));
 		TestGdx.tap(hangar.actionItem);
 		notEnough();
 		assertEquals(0, Assets.planeLevels[1]);
@@ -294,7 +294,7 @@ public class HangarTest {
 		int max = Assets.shipMaxLevels[0];
 		Assets.planeLevels[0] = max - 1;
 		Assets.coins = 5000;
-		TestGdx.tap(find(hangar.mainStage, BackListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, ShipListListener.class, 0));
 		run(1);
 		TestGdx.tap(hangar.prevButton);
 		TestGdx.tap(hangar.prevButton);
@@ -304,14 +304,14 @@ public class HangarTest {
 
 	@Test
 	public void pageArrowsStopAtTheFirstAndLastCard() {
-		TestGdx.tap(find(hangar.mainStage, BackListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, ShipListListener.class, 0));
 		run(1);
-		page(PrevPageListener.class, NextPageListener.class, Assets.heroCount - 1);
-		TestGdx.tap(find(hangar.panelStage, ButtonTouchListener.class, 0));
+		page(PrevShipListener.class, NextShipListener.class, Assets.heroCount - 1);
+		TestGdx.tap(find(hangar.panelStage, ClosePanelListener.class, 0));
 		run(0.5f);
-		TestGdx.tap(find(hangar.mainStage, ShowListener.class, 0));
+		TestGdx.tap(find(hangar.mainStage, WingmanListListener.class, 0));
 		run(1);
-		page(PrevPageListener2.class, NextPageListener2.class, Assets.petCount - 1);
+		page(PrevWingmanListener.class, NextWingmanListener.class, Assets.petCount - 1);
 	}
 
 	private void page(Class<?> prev, Class<?> next, int last) {

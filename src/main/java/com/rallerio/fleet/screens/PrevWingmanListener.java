@@ -3,13 +3,13 @@ package com.rallerio.fleet.screens;
 import com.rallerio.fleet.assets.Assets;
 
 /**
- * Moves the reward list back one page, and never below index 0.
+ * Moves the wingman list back one page, and never below index 0.
  */
-final class PrevPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListener
+final class PrevWingmanListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
   final MenuScreen2 screen;
   
-  PrevPageListener2(MenuScreen2 screen)
+  PrevWingmanListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -25,8 +25,8 @@ final class PrevPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListe
     if (this.screen.selectedIndex > 0)
     {
       this.screen.selectedIndex -= 1;
-      // Relative 0.32 step. The false flag selects the reward list's buttons.
-      this.screen.levelScroll.setScrollPercentX(this.screen.levelScroll.getScrollPercentX() - 0.32F);
+      // Relative 0.32 step. The false flag selects the wingman list's buttons.
+      this.screen.scrollPane.setScrollPercentX(this.screen.scrollPane.getScrollPercentX() - 0.32F);
       this.screen.updateSkipButtons(false, this.screen.selectedIndex);
     }
   }

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.rallerio.fleet.assets.Assets;
 
 /**
- * Moves the mode list back one page, and only when it is not already on page 0.
+ * Moves the ship list back one page, and only when it is not already on page 0.
  */
-final class PrevPageListener extends InputListener
+final class PrevShipListener extends InputListener
 {
   final MenuScreen2 screen;
   
-  PrevPageListener(MenuScreen2 screen)
+  PrevShipListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -29,7 +29,7 @@ final class PrevPageListener extends InputListener
       this.screen.selectedIndex -= 1;
       // Steps from the current scroll position, not from the index, so it stays in step only if
       // the two already agree.
-      this.screen.levelScroll.setScrollPercentX(this.screen.levelScroll.getScrollPercentX() - 0.32F);
+      this.screen.scrollPane.setScrollPercentX(this.screen.scrollPane.getScrollPercentX() - 0.32F);
       this.screen.updateSkipButtons(true, this.screen.selectedIndex);
     }
   }

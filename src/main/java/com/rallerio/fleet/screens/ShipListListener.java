@@ -1,13 +1,13 @@
 package com.rallerio.fleet.screens;
 
 /**
- * Returns to the mode list. No click sound is played.
+ * Opens the ship list. No click sound is played.
  */
-final class BackListener extends com.badlogic.gdx.scenes.scene2d.InputListener
+final class ShipListListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
   final MenuScreen2 screen;
   
-  BackListener(MenuScreen2 screen)
+  ShipListListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -19,6 +19,6 @@ final class BackListener extends com.badlogic.gdx.scenes.scene2d.InputListener
   
   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.showModeList();
+    this.screen.showShipList();
   }
 }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.rallerio.fleet.assets.Assets;
 
-final class ButtonTouchListener extends InputListener {
+final class ClosePanelListener extends InputListener {
 
 	final MenuScreen2 screen;
 
-	ButtonTouchListener(MenuScreen2 screen) {
+	ClosePanelListener(MenuScreen2 screen) {
 		this.screen = screen;
 	}
 

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.rallerio.fleet.assets.Assets;
 
 /**
- * Moves the mode list forward one page, up to index levelCount - 1.
+ * Moves the ship list forward one page, up to index heroCount - 1.
  */
-final class NextPageListener extends InputListener
+final class NextShipListener extends InputListener
 {
   final MenuScreen2 screen;
   
-  NextPageListener(MenuScreen2 screen)
+  NextShipListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -28,8 +28,8 @@ final class NextPageListener extends InputListener
     {
       this.screen.selectedIndex += 1;
       // Adds one 0.32 page step to the current scroll position. The true flag matches
-      // PrevPageListener.
-      this.screen.levelScroll.setScrollPercentX(0.32F + this.screen.levelScroll.getScrollPercentX());
+      // PrevShipListener.
+      this.screen.scrollPane.setScrollPercentX(0.32F + this.screen.scrollPane.getScrollPercentX());
       this.screen.updateSkipButtons(true, this.screen.selectedIndex);
     }
   }

@@ -1,13 +1,13 @@
 package com.rallerio.fleet.screens;
 
 /**
- * Returns to the reward list. No click sound is played.
+ * Opens the lives shop. No click sound is played.
  */
-final class CloseListener extends com.badlogic.gdx.scenes.scene2d.InputListener
+final class LivesShopListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
   final MenuScreen2 screen;
   
-  CloseListener(MenuScreen2 screen)
+  LivesShopListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -19,6 +19,6 @@ final class CloseListener extends com.badlogic.gdx.scenes.scene2d.InputListener
   
   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.showRewardList();
+    this.screen.showLivesShop();
   }
 }

@@ -1,13 +1,13 @@
 package com.rallerio.fleet.screens;
 
 /**
- * Sets unlocked before the level select is shown. ClearFlagAction clears it again.
+ * Rebuilds the settings view. No click sound is played.
  */
-final class ShowListener extends com.badlogic.gdx.scenes.scene2d.InputListener
+final class SettingsListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
   final MenuScreen2 screen;
   
-  ShowListener(MenuScreen2 screen)
+  SettingsListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -19,7 +19,6 @@ final class ShowListener extends com.badlogic.gdx.scenes.scene2d.InputListener
   
   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button)
   {
-    this.screen.unlocked = true;
-    this.screen.showLevelSelect();
+    this.screen.buildSettings();
   }
 }

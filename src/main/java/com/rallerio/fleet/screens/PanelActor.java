@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
 
-final class SlotActor extends Actor {
+final class PanelActor extends Actor {
 
 	private final int width;
 	private final int height;
@@ -13,7 +13,7 @@ final class SlotActor extends Actor {
 	private final int offsetX;
 	final MenuScreen2 screen;
 
-	SlotActor(MenuScreen2 screen, int posY, int width, int height, int iconIndex) {
+	PanelActor(MenuScreen2 screen, int posY, int width, int height, int iconIndex) {
 		this.screen = screen;
 		this.offsetX = 0;
 		this.posY = posY;

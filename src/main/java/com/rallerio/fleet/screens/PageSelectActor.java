@@ -3,11 +3,11 @@ package com.rallerio.fleet.screens;
 /**
  * Invisible actor that uses its draw call as a per-frame hook.
  */
-final class ScrollAnimatorActor extends com.badlogic.gdx.scenes.scene2d.Actor
+final class PageSelectActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
   final MenuScreen2 screen;
   
-  ScrollAnimatorActor(MenuScreen2 screen)
+  PageSelectActor(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -18,8 +18,8 @@ final class ScrollAnimatorActor extends com.badlogic.gdx.scenes.scene2d.Actor
     if (this.screen.panelReady)
     {
       // Each page is 0.32 of the scroll range. For example, index 2 gives 0.64.
-      this.screen.levelScroll.setScrollPercentX(this.screen.selectedIndex * 0.32F);
-      if (this.screen.levelScroll.getScrollPercentX() == this.screen.selectedIndex * 0.32F) {
+      this.screen.scrollPane.setScrollPercentX(this.screen.selectedIndex * 0.32F);
+      if (this.screen.scrollPane.getScrollPercentX() == this.screen.selectedIndex * 0.32F) {
         this.screen.panelReady = false;
       }
     }

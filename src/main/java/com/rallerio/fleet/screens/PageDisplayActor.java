@@ -1,14 +1,14 @@
 package com.rallerio.fleet.screens;
 
 /**
- * Per-frame hook, like ScrollAnimatorActor, acting on the same panelReady, selectedIndex and
- * levelScroll fields.
+ * Per-frame hook, like PageSelectActor, acting on the same panelReady, selectedIndex and
+ * scrollPane fields.
  */
-final class ScrollAnimatorActor2 extends com.badlogic.gdx.scenes.scene2d.Actor
+final class PageDisplayActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
   final MenuScreen2 screen;
   
-  ScrollAnimatorActor2(MenuScreen2 screen)
+  PageDisplayActor(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -19,8 +19,8 @@ final class ScrollAnimatorActor2 extends com.badlogic.gdx.scenes.scene2d.Actor
     if (this.screen.panelReady)
     {
       // One page is 0.32 of the scroll range. For example, index 1 gives 0.32.
-      this.screen.levelScroll.setScrollPercentX(this.screen.selectedIndex * 0.32F);
-      if (this.screen.levelScroll.getScrollPercentX() == this.screen.selectedIndex * 0.32F) {
+      this.screen.scrollPane.setScrollPercentX(this.screen.selectedIndex * 0.32F);
+      if (this.screen.scrollPane.getScrollPercentX() == this.screen.selectedIndex * 0.32F) {
         this.screen.panelReady = false;
       }
     }

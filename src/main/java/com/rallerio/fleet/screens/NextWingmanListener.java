@@ -3,13 +3,13 @@ package com.rallerio.fleet.screens;
 import com.rallerio.fleet.assets.Assets;
 
 /**
- * Moves the reward list forward one page, up to index rewardCount - 1.
+ * Moves the wingman list forward one page, up to index petCount - 1.
  */
-final class NextPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListener
+final class NextWingmanListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
   final MenuScreen2 screen;
   
-  NextPageListener2(MenuScreen2 screen)
+  NextWingmanListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
@@ -26,8 +26,8 @@ final class NextPageListener2 extends com.badlogic.gdx.scenes.scene2d.InputListe
     {
       this.screen.selectedIndex += 1;
       // Adds one 0.32 page step to the current scroll position. The false flag matches
-      // PrevPageListener2.
-      this.screen.levelScroll.setScrollPercentX(0.32F + this.screen.levelScroll.getScrollPercentX());
+      // PrevWingmanListener.
+      this.screen.scrollPane.setScrollPercentX(0.32F + this.screen.scrollPane.getScrollPercentX());
       this.screen.updateSkipButtons(false, this.screen.selectedIndex);
     }
   }

@@ -1,20 +1,20 @@
 package com.rallerio.fleet.screens;
 
 /**
- * Draws the screen background first each frame.
+ * Draws the player header over the background each frame.
  */
-final class BackgroundDrawActor extends com.badlogic.gdx.scenes.scene2d.Actor
+final class HeaderActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
   final MenuScreen2 screen;
   
-  BackgroundDrawActor(MenuScreen2 screen)
+  HeaderActor(MenuScreen2 screen)
   {
     this.screen = screen;
   }
   
   public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float parentAlpha)
   {
-    // Resets the batch tint to opaque white so an earlier tint does not carry into the background.
+    // Resets the batch tint to opaque white so an earlier tint does not carry into the header.
     batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     MenuScreen2.drawHud(this.screen, batch);
   }

@@ -7,11 +7,11 @@ import com.rallerio.fleet.FleetGame;
 /**
  * Forwards event 6 to the game listener. The tap does nothing when no listener is set.
  */
-final class PauseListener extends InputListener
+final class BuyCoinsListener extends InputListener
 {
   final MenuScreen2 screen;
   
-  PauseListener(MenuScreen2 screen)
+  BuyCoinsListener(MenuScreen2 screen)
   {
     this.screen = screen;
   }
