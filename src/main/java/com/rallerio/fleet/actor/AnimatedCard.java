@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.screens.MenuScreen2;
+import com.rallerio.fleet.screens.HangarScreen;
 
 /**
  * Plane card. Every 2 seconds the sprite transforms between its normal and alternate idle
@@ -16,7 +16,7 @@ import com.rallerio.fleet.screens.MenuScreen2;
  */
 public final class AnimatedCard 
 extends Actor{
-	MenuScreen2 screen;
+	HangarScreen screen;
 	int index;
 	int pressed;
 	/**
@@ -30,7 +30,7 @@ extends Actor{
 	int nextState;
 	ParticleEffect effect;
 	float elapsed;
-	public AnimatedCard(MenuScreen2 screen, int index){
+	public AnimatedCard(HangarScreen screen, int index){
 		this.screen = screen;
 		this.index = index;
 		setSize(Assets.cardWidth, 323);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.screens.MenuScreen2;
+import com.rallerio.fleet.screens.HangarScreen;
 
 /**
  * Bonus row that opens from its middle, then shows icon, count, name and value.
@@ -13,10 +13,10 @@ public final class BonusBanner
 extends Actor{
 	String text;
 	int bonusType;
-	MenuScreen2 screen;
+	HangarScreen screen;
 	int reveal = 0;
 	boolean expanded;
-	public BonusBanner(MenuScreen2 screen, int type, String text){
+	public BonusBanner(HangarScreen screen, int type, String text){
 		this.screen = screen;
 		this.bonusType = type;
 		this.text = text;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.screens.MenuScreen2;
+import com.rallerio.fleet.screens.HangarScreen;
 
 /**
  * Kind 1 opens the start panel (Random | Start) and arms the start; kind 0 shows a short level-up
@@ -14,13 +14,13 @@ import com.rallerio.fleet.screens.MenuScreen2;
  */
 public final class LevelDialog 
 extends Actor{
-	MenuScreen2 screen;
+	HangarScreen screen;
 	/**
 	 * Seconds left of the level-up flourish; 0 when idle.
 	 */
 	float time;
 	PooledEffect effect;
-	public LevelDialog(MenuScreen2 screen, int kind){
+	public LevelDialog(HangarScreen screen, int kind){
 		this.screen = screen;
 		restart(kind);
 	}

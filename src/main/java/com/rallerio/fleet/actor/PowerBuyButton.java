@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.screens.MenuScreen2;
+import com.rallerio.fleet.screens.HangarScreen;
 
 public final class PowerBuyButton extends Actor {
 
-	MenuScreen2 shop;
-	public PowerBuyButton(MenuScreen2 ashop,int a) {
+	HangarScreen shop;
+	public PowerBuyButton(HangarScreen ashop,int a) {
 	shop = ashop;
 	powerIndex = a;
 	// The price strip is the bottom 80 units, and the listener's hit test depends on this width.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.rallerio.fleet.screens.MenuScreen2;
+import com.rallerio.fleet.screens.HangarScreen;
 
 /**
  * Tab button. Besides ImageButton's own down state, selectedIcon is drawn on top whenever this
@@ -13,9 +13,9 @@ import com.rallerio.fleet.screens.MenuScreen2;
 public final class SlotButton 
 extends ImageButton{
 	int slot;
-	MenuScreen2 screen;
+	HangarScreen screen;
 	TextureRegion selectedIcon;
-	public SlotButton(MenuScreen2 screen, int slot, TextureRegion icon, TextureRegion selectedIcon){
+	public SlotButton(HangarScreen screen, int slot, TextureRegion icon, TextureRegion selectedIcon){
 		super(new TextureRegionDrawable(icon), new TextureRegionDrawable(selectedIcon));
 		this.screen = screen;
 		this.slot = slot;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
-import com.rallerio.fleet.screens.MenuScreen2;
+import com.rallerio.fleet.screens.HangarScreen;
 
 /**
  * Upgrade list card showing two stat bars, name, level or lock, price, description, an animation
@@ -15,12 +15,12 @@ import com.rallerio.fleet.screens.MenuScreen2;
  */
 public final class UpgradeCard 
 extends Actor{
-	MenuScreen2 screen;
+	HangarScreen screen;
 	int index;
 	int pressed;
 	float time;
 	ParticleEffect effect;
-	public UpgradeCard(final MenuScreen2 screen, int index){
+	public UpgradeCard(final HangarScreen screen, int index){
 		this.screen = screen;
 		this.index = index;
 		setSize(Assets.cardWidth, 323);

@@ -27,6 +27,6 @@ final class BackToMenuListener extends InputListener {
         // The game screen is disposed before the menu replaces it, so nothing on it may be used
         // afterwards.
         this.screen.dispose();
-        this.screen.game.setScreen(new MenuScreen2(this.screen.game));
+        this.screen.game.setScreen(new HangarScreen(this.screen.game));
     }
 }

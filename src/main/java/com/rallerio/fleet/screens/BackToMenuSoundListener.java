@@ -26,6 +26,6 @@ final class BackToMenuSoundListener extends InputListener {
         Assets.musicTracks[2].stop();
         // Dispose comes before the screen switch; this screen's stages are unusable afterwards.
         this.screen.dispose();
-        this.screen.game.setScreen(new MenuScreen2(this.screen.game));
+        this.screen.game.setScreen(new HangarScreen(this.screen.game));
     }
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rallerio.fleet.assets.Assets;
 
 final class BackgroundActor extends Actor {
-	final MenuScreen2 screen;
+	final HangarScreen screen;
 
-	BackgroundActor(MenuScreen2 screen) {
+	BackgroundActor(HangarScreen screen) {
 		this.screen = screen;
 	}
 

@@ -9,9 +9,9 @@ import com.rallerio.fleet.FleetGame;
  */
 final class BuyCoinsListener extends InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  BuyCoinsListener(MenuScreen2 screen)
+  BuyCoinsListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -10,10 +10,10 @@ import com.platform.bridge.Dialogs;
 final class BuyConfirmListener
   extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   private final int index;
   
-  BuyConfirmListener(MenuScreen2 screen, int index)
+  BuyConfirmListener(HangarScreen screen, int index)
   {
     this.screen = screen;
     this.index = index;
@@ -38,7 +38,7 @@ final class BuyConfirmListener
     {
       // The dialog is closed before purchase is called, which receives the balance already reduced
       // by the price.
-      MenuScreen2.hideDialog(this.screen);
+      HangarScreen.hideDialog(this.screen);
       
       Assets.purchase(this.index, Assets.coins - Assets.bonusValues[this.index]);
     }

@@ -5,16 +5,16 @@ package com.rallerio.fleet.screens;
  */
 final class ClearFlagAction extends com.badlogic.gdx.scenes.scene2d.Action
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  ClearFlagAction(MenuScreen2 screen)
+  ClearFlagAction(HangarScreen screen)
   {
     this.screen = screen;
   }
   
   public boolean act(float delta)
   {
-    MenuScreen2.hidePanel(this.screen);
+    HangarScreen.hidePanel(this.screen);
     this.screen.unlocked = false;
     return true;
   }

@@ -6,9 +6,9 @@ import com.rallerio.fleet.assets.Assets;
 
 final class ClosePanelListener extends InputListener {
 
-	final MenuScreen2 screen;
+	final HangarScreen screen;
 
-	ClosePanelListener(MenuScreen2 screen) {
+	ClosePanelListener(HangarScreen screen) {
 		this.screen = screen;
 	}
 

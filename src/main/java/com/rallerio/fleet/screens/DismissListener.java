@@ -7,9 +7,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class DismissListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  DismissListener(MenuScreen2 screen)
+  DismissListener(HangarScreen screen)
   {
     this.screen = screen;
   }
@@ -24,6 +24,6 @@ final class DismissListener extends com.badlogic.gdx.scenes.scene2d.InputListene
     if (com.rallerio.fleet.assets.SaveManager.soundOn) {
       Assets.sounds[3].play();
     }
-    MenuScreen2.hideDialog(this.screen);
+    HangarScreen.hideDialog(this.screen);
   }
 }

@@ -641,7 +641,7 @@ public final class GameScreen
           // Stages and fleets are disposed before the menu screen takes over; this screen must not
           // be drawn again afterwards.
           dispose();
-          this.game.setScreen(new MenuScreen2(this.game));
+          this.game.setScreen(new HangarScreen(this.game));
         }
 
         this.playerOne.spareCounter = 0;
@@ -667,7 +667,7 @@ public final class GameScreen
           SaveManager.addScore(this.playerOne.getScore());
           SaveManager.save();
           dispose();
-          this.game.setScreen(new MenuScreen2(this.game));
+          this.game.setScreen(new HangarScreen(this.game));
         }
 
         if ((this.playerOne.cannonLevel == 1) && (this.touchX > 0.0F) && (this.touchX < 121.0F) && (this.touchY > 120.0F) && (this.touchY < 220.0F))

@@ -5,9 +5,9 @@ package com.rallerio.fleet.screens;
  */
 final class HeaderActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  HeaderActor(MenuScreen2 screen)
+  HeaderActor(HangarScreen screen)
   {
     this.screen = screen;
   }
@@ -16,6 +16,6 @@ final class HeaderActor extends com.badlogic.gdx.scenes.scene2d.Actor
   {
     // Resets the batch tint to opaque white so an earlier tint does not carry into the header.
     batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-    MenuScreen2.drawHud(this.screen, batch);
+    HangarScreen.drawHud(this.screen, batch);
   }
 }

@@ -5,9 +5,9 @@ package com.rallerio.fleet.screens;
  */
 final class LivesShopListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  LivesShopListener(MenuScreen2 screen)
+  LivesShopListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -154,7 +154,7 @@ public final class MenuScreen implements InputProcessor, Screen {
       game.requestState = 0;
       Assets.font.setColor(Color.WHITE);
       dispose();
-      game.setScreen(new MenuScreen2(game));
+      game.setScreen(new HangarScreen(game));
     }
     if (game.requestState == 2) {
       game.requestState = 0;

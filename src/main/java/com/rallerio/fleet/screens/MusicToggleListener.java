@@ -9,9 +9,9 @@ import com.rallerio.fleet.assets.SaveManager;
  */
 final class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  MusicToggleListener(MenuScreen2 screen)
+  MusicToggleListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -9,9 +9,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class NextShipListener extends InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  NextShipListener(MenuScreen2 screen)
+  NextShipListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -7,9 +7,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class NextWingmanListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  NextWingmanListener(MenuScreen2 screen)
+  NextWingmanListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -6,9 +6,9 @@ package com.rallerio.fleet.screens;
  */
 final class PageDisplayActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  PageDisplayActor(MenuScreen2 screen)
+  PageDisplayActor(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -5,9 +5,9 @@ package com.rallerio.fleet.screens;
  */
 final class PageSelectActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  PageSelectActor(MenuScreen2 screen)
+  PageSelectActor(HangarScreen screen)
   {
     this.screen = screen;
   }

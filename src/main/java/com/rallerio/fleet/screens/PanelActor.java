@@ -11,9 +11,9 @@ final class PanelActor extends Actor {
 	private final int iconIndex;
 	private final int posY;
 	private final int offsetX;
-	final MenuScreen2 screen;
+	final HangarScreen screen;
 
-	PanelActor(MenuScreen2 screen, int posY, int width, int height, int iconIndex) {
+	PanelActor(HangarScreen screen, int posY, int width, int height, int iconIndex) {
 		this.screen = screen;
 		this.offsetX = 0;
 		this.posY = posY;

@@ -9,9 +9,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class PrevShipListener extends InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  PrevShipListener(MenuScreen2 screen)
+  PrevShipListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -7,9 +7,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class PrevWingmanListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  PrevWingmanListener(MenuScreen2 screen)
+  PrevWingmanListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -8,10 +8,10 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class PurchaseDialogActor extends com.badlogic.gdx.scenes.scene2d.Actor
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   private final int index;
   
-  PurchaseDialogActor(MenuScreen2 screen, int index)
+  PurchaseDialogActor(HangarScreen screen, int index)
   {
     this.screen = screen;
     this.index = index;

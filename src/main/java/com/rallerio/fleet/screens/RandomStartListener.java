@@ -9,9 +9,9 @@ import com.rallerio.fleet.assets.SaveManager;
  */
 final class RandomStartListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  RandomStartListener(MenuScreen2 screen)
+  RandomStartListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -11,9 +11,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class ReplayListener extends InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  ReplayListener(MenuScreen2 screen)
+  ReplayListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -9,9 +9,9 @@ import com.rallerio.fleet.assets.SaveManager;
  */
 final class SelectListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  SelectListener(MenuScreen2 screen)
+  SelectListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -5,9 +5,9 @@ package com.rallerio.fleet.screens;
  */
 final class SettingsListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  SettingsListener(MenuScreen2 screen)
+  SettingsListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -5,9 +5,9 @@ package com.rallerio.fleet.screens;
  */
 final class ShipListListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  ShipListListener(MenuScreen2 screen)
+  ShipListListener(HangarScreen screen)
   {
     this.screen = screen;
   }

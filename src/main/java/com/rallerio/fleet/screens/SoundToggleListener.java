@@ -8,9 +8,9 @@ import com.rallerio.fleet.assets.SaveManager;
  */
 final class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  SoundToggleListener(MenuScreen2 screen)
+  SoundToggleListener(HangarScreen screen)
   {
     this.screen = screen;
   }

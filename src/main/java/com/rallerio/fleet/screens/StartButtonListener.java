@@ -27,7 +27,7 @@ final class StartButtonListener extends InputListener {
 				&& (y < menu.buttons[0].getHeight())) {
 			Assets.playSound(3);
 
-			menu.game.setScreen(new MenuScreen2(menu.game));
+			menu.game.setScreen(new HangarScreen(menu.game));
 			
 			new AssetCache();
 		}

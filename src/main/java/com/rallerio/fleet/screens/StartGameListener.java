@@ -7,9 +7,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class StartGameListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  StartGameListener(MenuScreen2 screen)
+  StartGameListener(HangarScreen screen)
   {
     this.screen = screen;
   }

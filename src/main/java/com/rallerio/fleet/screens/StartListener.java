@@ -7,9 +7,9 @@ import com.rallerio.fleet.assets.Assets;
  */
 final class StartListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  StartListener(MenuScreen2 screen)
+  StartListener(HangarScreen screen)
   {
     this.screen = screen;
   }

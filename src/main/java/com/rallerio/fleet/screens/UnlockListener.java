@@ -9,9 +9,9 @@ import com.platform.bridge.Dialogs;
  */
 final class UnlockListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  UnlockListener(MenuScreen2 screen)
+  UnlockListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -10,9 +10,9 @@ import com.platform.bridge.Dialogs;
  */
 final class UpgradeListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  UpgradeListener(MenuScreen2 screen)
+  UpgradeListener(HangarScreen screen)
   {
     this.screen = screen;
   }

@@ -5,9 +5,9 @@ package com.rallerio.fleet.screens;
  */
 final class WingmanListListener extends com.badlogic.gdx.scenes.scene2d.InputListener
 {
-  final MenuScreen2 screen;
+  final HangarScreen screen;
   
-  WingmanListListener(MenuScreen2 screen)
+  WingmanListListener(HangarScreen screen)
   {
     this.screen = screen;
   }

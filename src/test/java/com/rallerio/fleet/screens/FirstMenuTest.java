@@ -70,7 +70,7 @@ public class FirstMenuTest {
 		assertTrue(TestGdx.log.toString().contains("openAppPage"));
 
 		TestGdx.tap(menu.buttons[0]);
-		assertTrue(game.getScreen() instanceof MenuScreen2);
+		assertTrue(game.getScreen() instanceof HangarScreen);
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class GameScreenTest {
 		TestGdx.tap(screen.effectsCheckBox);
 		assertFalse(SaveManager.soundOn);
 		TestGdx.tap(TestGdx.find(screen.musicCheckBox.getStage(), BackToMenuSoundListener.class, 0));
-		assertTrue(game.getScreen() instanceof MenuScreen2);
+		assertTrue(game.getScreen() instanceof HangarScreen);
 	}
 
 	/** A lost ship shows the result panel; its continue banks the coins and the score. */
@@ -64,7 +64,7 @@ public class GameScreenTest {
 		assertTrue(TestGdx.log.toString().contains("event 5"));
 		assertTrue(TestGdx.log.toString().contains("showExtras"));
 		TestGdx.touch(240, 270); // continue: 140 x 100 around (240, 270)
-		assertTrue(game.getScreen() instanceof MenuScreen2);
+		assertTrue(game.getScreen() instanceof HangarScreen);
 		assertTrue(f.getCoinTotal() > 0);
 		assertEquals(coins + f.getCoinTotal(), Assets.coins);
 		assertEquals(f.score, SaveManager.localScores[0]);
@@ -96,7 +96,7 @@ public class GameScreenTest {
 		until(() -> one.deathTimer > 200, 4);
 		assertEquals(1, Assets.versusRounds);
 		TestGdx.touch(240, 270);
-		assertTrue(game.getScreen() instanceof MenuScreen2);
+		assertTrue(game.getScreen() instanceof HangarScreen);
 		assertEquals(coins + one.getCoinTotal(), Assets.coins);
 	}
 }

@@ -27,10 +27,10 @@ import com.rallerio.fleet.actor.UpgradeCard;
 import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.SaveManager;
 
-/** The hangar (MenuScreen2), driven by taps on the buttons it creates. */
+/** The hangar screen, driven by taps on the buttons it creates. */
 public class HangarTest {
 	private FleetGame game;
-	private MenuScreen2 hangar;
+	private HangarScreen hangar;
 
 	@Before
 	public void start() {
@@ -54,7 +54,7 @@ public class HangarTest {
 		game.lifeTimerStart = System.currentTimeMillis();
 		SaveManager.save();
 		TestGdx.tap(((MenuScreen) game.getScreen()).buttons[0]);
-		hangar = (MenuScreen2) game.getScreen();
+		hangar = (HangarScreen) game.getScreen();
 		run(0.5f);
 		TestGdx.log.clear();
 	}

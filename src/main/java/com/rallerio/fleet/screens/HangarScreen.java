@@ -34,7 +34,7 @@ import com.rallerio.fleet.actor.UpgradeCard;
 import com.rallerio.fleet.assets.Assets;
 import com.rallerio.fleet.assets.SaveManager;
 
-public final class MenuScreen2 implements InputProcessor, Screen {
+public final class HangarScreen implements InputProcessor, Screen {
     boolean panelVisible;
     boolean dialogVisible;
     public int tabIndex = 0;
@@ -77,7 +77,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     private SlotButton[] slots;
     public FleetGame game;
     
-    public MenuScreen2(FleetGame game) {
+    public HangarScreen(FleetGame game) {
         this.game = game;
         this.pendingState = 0;
         this.selectedIndex = Assets.selectedShip;
@@ -115,7 +115,7 @@ public final class MenuScreen2 implements InputProcessor, Screen {
     }
     
     // Draws the player header: avatar, lives, coins, name and the selected ship with its wingmen.
-    static void drawHud(final MenuScreen2 screen, final SpriteBatch batch) {
+    static void drawHud(final HangarScreen screen, final SpriteBatch batch) {
         screen.animTime += Gdx.graphics.getDeltaTime();
         batch.draw(Assets.hudRegions[4], 7.0f, Assets.screenHeight - 80);
         batch.draw(Assets.avatarRegion(Assets.avatarIdA), 10.0f, Assets.screenHeight - 77, 67.0f, 67.0f);
@@ -160,11 +160,11 @@ public final class MenuScreen2 implements InputProcessor, Screen {
         Assets.font.drawMultiLine(batch, Assets.planeNames[Assets.selectedShip], Assets.screenWidth / 2, 170.0f, 0.0f, BitmapFont.HAlignment.CENTER);
     }
     
-    static void hidePanel(final MenuScreen2 screen) {
+    static void hidePanel(final HangarScreen screen) {
         screen.panelVisible = false;
     }
     
-    static void hideDialog(final MenuScreen2 screen) {
+    static void hideDialog(final HangarScreen screen) {
         screen.dialogVisible = false;
     }
     
