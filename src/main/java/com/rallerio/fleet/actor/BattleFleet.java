@@ -180,7 +180,7 @@ public final class BattleFleet extends Actor {
 					actionTimer -= Gdx.graphics.getDeltaTime();
 					if (actionTimer <= 0){
 						if(firePending){
-							ship.activateSkill();
+							ship.transform();
 						}
 					}
 				} else {
@@ -923,10 +923,10 @@ public final class BattleFleet extends Actor {
 	}
 	
 	/**
-	 * Only triggers the ship's skill; nothing is reset here.
+	 * Transforms the ship.
 	 */
-	public final void restart() {
-		ship.activateSkill();
+	public final void transform() {
+		ship.transform();
 	}
 
 	/**

@@ -845,7 +845,7 @@ public final class Fortress extends Bullet {
         timedSpawns = entries;
     }
 
-    public final void activateSkill() {
+    public final void transform() {
 
         if (transforming) {
             return;

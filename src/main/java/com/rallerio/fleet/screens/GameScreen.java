@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.rallerio.fleet.FleetGame;
 import com.rallerio.fleet.actor.BattleFleet;
-import com.rallerio.fleet.actor.BoostButton;
+import com.rallerio.fleet.actor.TransformButton;
 import com.rallerio.fleet.asset.LevelDataLoader;
 import com.rallerio.fleet.asset.AssetCache;
 import com.rallerio.fleet.assets.Assets;
@@ -199,10 +199,10 @@ public final class GameScreen
       this.stage.addActor(image);
     }
 
-    BoostButton boostButton = new BoostButton(this, new TextureRegion(AssetCache.mapRegions[15]), new TextureRegion(AssetCache.mapRegions[16]));
-    boostButton.setPosition(Assets.screenWidth - 90, 80.0F);
-    boostButton.addListener(new PauseClickListener(this));
-    this.stage.addActor(boostButton);
+    TransformButton transformButton = new TransformButton(this, new TextureRegion(AssetCache.mapRegions[15]), new TextureRegion(AssetCache.mapRegions[16]));
+    transformButton.setPosition(Assets.screenWidth - 90, 80.0F);
+    transformButton.addListener(new TransformListener(this));
+    this.stage.addActor(transformButton);
 
     ImageButton itemButton = new ImageButton(new TextureRegionDrawable(AssetCache.mapRegions[7]), new TextureRegionDrawable(AssetCache.mapRegions[7]));
 

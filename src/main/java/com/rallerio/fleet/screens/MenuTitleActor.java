@@ -64,13 +64,13 @@ final class MenuTitleActor extends Actor {
 					}
 					menu.buttons[0].addListener(new StartButtonListener(menu));
 					menu.buttons[1].addListener(new OptionButtonListener(menu));
-					menu.buttons[2].addListener(new ThirdButtonListener(menu));
+					menu.buttons[2].addListener(new ExtrasButtonListener(menu));
 					menu.buttons[3] = new ImageButton(new TextureRegionDrawable(
 							Assets.menuButtonRegions[14]), new TextureRegionDrawable(Assets.menuButtonRegions[15]));
 					// Shares the y=80 row with the third button and the toggle button at x=365.
 					menu.buttons[3].setPosition(20.0F, 80.0F);
 					menu.mainStage.addActor(menu.buttons[3]);
-					menu.buttons[3].addListener(new InitListener(menu));
+					menu.buttons[3].addListener(new RateButtonListener(menu));
 
 					menu.toggleButton = new ToggleButton(Assets.menuButtonRegions[18],
 							Assets.menuButtonRegions[19]);
@@ -106,7 +106,7 @@ final class MenuTitleActor extends Actor {
 
 					menu.buttons[0].addListener(new StartButtonListener(menu));
 					menu.buttons[1].addListener(new OptionButtonListener(menu));
-					menu.buttons[2].addListener(new ThirdButtonListener(menu));
+					menu.buttons[2].addListener(new ExtrasButtonListener(menu));
 
 					menu.buttons[3] = new ImageButton(new TextureRegionDrawable(Assets.menuButtonRegions[14]),
 							new TextureRegionDrawable(Assets.menuButtonRegions[15]));
@@ -114,7 +114,7 @@ final class MenuTitleActor extends Actor {
 					menu.buttons[3].setPosition(20.0F, 80.0F);
 
 					menu.mainStage.addActor(menu.buttons[3]);
-					menu.buttons[3].addListener(new InitListener(menu));
+					menu.buttons[3].addListener(new RateButtonListener(menu));
 
 					menu.toggleButton = new ToggleButton(Assets.menuButtonRegions[18], Assets.menuButtonRegions[19]);
 

@@ -31,7 +31,7 @@ public class PlayTest {
 
 	static Actor transformButton(Stage stage) {
 		for (Actor actor : stage.getActors())
-			if (actor instanceof BoostButton)
+			if (actor instanceof TransformButton)
 				return actor;
 		return null;
 	}

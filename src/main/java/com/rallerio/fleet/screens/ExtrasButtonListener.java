@@ -3,11 +3,12 @@ package com.rallerio.fleet.screens;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.platform.bridge.Dialogs;
+import com.rallerio.fleet.FleetGame;
 
-final class InitListener extends InputListener {
+final class ExtrasButtonListener extends InputListener {
 	final MenuScreen menu;
 	
-	InitListener(final MenuScreen menu) {
+	ExtrasButtonListener(final MenuScreen menu) {
 		this.menu = menu;
 	}
 
@@ -20,11 +21,12 @@ final class InitListener extends InputListener {
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// Only a release inside the button's bounds opens the app page for the package id
-		// "com.rallerio.fleet".
-		if ((x > 0) && (x < menu.buttons[3].getWidth()) && (y > 0)
-				&& (y < menu.buttons[3].getHeight())) {
-			Dialogs.openAppPage("com.rallerio.fleet");
+		// In-bounds release check; showExtras runs only while a valueListener is registered.
+		if ((x > 0) && (x < menu.buttons[2].getWidth()) && (y > 0)
+				&& (y < menu.buttons[2].getHeight())) {
+			if (FleetGame.valueListener != null) {
+				Dialogs.showExtras();
+			}
 		}
 	}
 }

@@ -8,9 +8,9 @@ import com.rallerio.fleet.screens.GameScreen;
 /**
  * The in-game transform button; its listener triggers the ship's transform.
  */
-public final class BoostButton extends ImageButton {
+public final class TransformButton extends ImageButton {
 
-    public BoostButton(GameScreen screen, TextureRegion up, TextureRegion down) {
+    public TransformButton(GameScreen screen, TextureRegion up, TextureRegion down) {
         super(new TextureRegionDrawable(up), new TextureRegionDrawable(down));
     }
 }

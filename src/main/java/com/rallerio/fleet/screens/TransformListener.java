@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Triggers the first player's ship transform when a touch on its actor is released.
  */
-final class PauseClickListener extends InputListener {
+final class TransformListener extends InputListener {
     final GameScreen screen;
 
-    PauseClickListener(GameScreen gameScreen) {
+    TransformListener(GameScreen gameScreen) {
         this.screen = gameScreen;
     }
 
@@ -24,6 +24,6 @@ final class PauseClickListener extends InputListener {
     @Override // com.badlogic.gdx.scenes.scene2d.InputListener
     public final void touchUp(InputEvent event, float x,
                               float y, int pointer, int button) {
-        this.screen.playerOne.restart();
+        this.screen.playerOne.transform();
     }
 }
