@@ -22,7 +22,7 @@ import java.util.Vector;
 public final class BattleFleet extends Actor {
 
 	protected Bullet spawnedEffect;
-	public Fortress ship;
+	public Ship ship;
 
 	/** Entity pools */
 	public EntityPool enemies, bullets, shoots, effects, items;
@@ -70,7 +70,7 @@ public final class BattleFleet extends Actor {
 		effects = new EntityPool("Effect", 400, this);
 		items = new EntityPool("Item", 50, this);
 
-		ship = new Fortress(this);
+		ship = new Ship(this);
 
 		AssetCache.levelData.update("" + stageNumber);
 		shoots.reset();
@@ -662,7 +662,7 @@ public final class BattleFleet extends Actor {
 		enemies.draw(batch);
 		items.draw(batch);
 		shoots.draw(batch);
-		ship.draw2(batch);
+		ship.draw(batch);
 		bullets.draw(batch);
 		// 炮台可升级类型额外效果(效果需覆盖Boss)
 		ship.drawParticles(batch);

@@ -99,7 +99,7 @@ public class Bullet {
 			
         
 	 }
-	public void draw2(SpriteBatch batch)
+	public void draw(SpriteBatch batch)
 		{
 
        if (active )

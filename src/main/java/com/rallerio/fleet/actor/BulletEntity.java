@@ -21,7 +21,7 @@ public final class BulletEntity extends Bullet {
     }
 
     @Override
-    public final void draw2(SpriteBatch batch) {
+    public final void draw(SpriteBatch batch) {
         if (active) {
             batch.draw(((Animation) AssetCache.animationsById.get("" + variant)).getKeyFrame(age), x - width / 2.0F, y, width / 2.0F, height / 2.0F, width, height, 1.0F, 1.0F, (float) (180.0D * angle / Math.PI));
         }

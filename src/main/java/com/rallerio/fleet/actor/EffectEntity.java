@@ -28,7 +28,7 @@ public final class EffectEntity extends Bullet {
     }
 
     @Override
-    public final void draw2(SpriteBatch batch) {
+    public final void draw(SpriteBatch batch) {
         if (active) {
             batch.draw(AssetCache.effectAnims[variant].getKeyFrame(age), x - width / 2.0F, y - height / 2.0F, width, height);
         }

@@ -19,7 +19,7 @@ public final class EntityPool {
 		// loop then throws NullPointerException.
 		for(i=0;i<length;i++){
 			if(type.equals("Enemy"))
-				entities[i] = new Boss(screen);
+				entities[i] = new Enemy(screen);
 			
 			if(type.equals("Bullet"))
 				entities[i] = new BulletEntity(screen);
@@ -49,7 +49,7 @@ public final class EntityPool {
 	public final void draw(SpriteBatch batch){
 		for(i=0;i<size;i++)
 			if(entities[i].isActive())
-				entities[i].draw2(batch);
+				entities[i].draw(batch);
 	}
 	public final void killAll(){
 		for(i=0;i<size;i++)

@@ -86,7 +86,7 @@ extends Bullet{
     }
     
     @Override
-    public final void draw2(SpriteBatch batch){
+    public final void draw(SpriteBatch batch){
 		// Origin at the centre, so scale grows the sprite around its middle.
 		batch.draw(AssetCache.instance.effectAnims[variant].getKeyFrame(age), x, y, width / 2, height / 2, width, height, scale, scale, 0);
 	}

@@ -26,7 +26,7 @@ final class ResumeListener extends InputListener {
         Assets.playSound(3);
         Dialogs.onResume();
         this.screen.closePauseMenu();
-        // Boss music (track 2) resumes while a boss is active or incoming; otherwise the normal
+        // Enemy music (track 2) resumes while a boss is active or incoming; otherwise the normal
         // track 1 resumes.
         if (this.screen.playerOne.ship.skillActive || this.screen.playerOne.ship.burstMode) {
             Assets.playMusic(2);

@@ -19,7 +19,7 @@ import java.util.Vector;
  * A large unit with spawn tables for two forms, up to two trailing side units, timed enemy waves,
  * and timed shield, laser, overcharge and shockwave states.
  */
-public final class Fortress extends Bullet {
+public final class Ship extends Bullet {
 
     public float frameWidth = 132f;
     public float frameHeight = 145;
@@ -85,7 +85,7 @@ public final class Fortress extends Bullet {
     int baseHp;
     float hurtTimer;
 
-    public Fortress(BattleFleet fleet) {
+    public Ship(BattleFleet fleet) {
         screen = fleet;
     }
 
@@ -641,7 +641,7 @@ public final class Fortress extends Bullet {
     }
 
     @Override
-    public final void draw2(SpriteBatch batch) {
+    public final void draw(SpriteBatch batch) {
         if (!active) {
             return;
         }

@@ -12,7 +12,7 @@ import com.rallerio.fleet.assets.Assets;
  * references to objects taken from the screen's pools. Each nextFree() that returns null just
  * drops that one shot, item or effect.
  */
-public final class Boss extends Bullet {
+public final class Enemy extends Bullet {
    // starting hit points per variant; variants 10 to 13 are the large bosses
    int[] healthTable = new int[]{150, 500, 900, 1200, 1500, 3000, 5000, 7000, 0, 0, 50000, 80000, 120000, 200000};
    float maxHealth;
@@ -23,7 +23,7 @@ public final class Boss extends Bullet {
    /**
     * Only the screen is stored here; size, health and timers are all set in initialize.
     */
-   public Boss(BattleFleet screen) {
+   public Enemy(BattleFleet screen) {
       this.screen = screen;
    }
 
@@ -667,7 +667,7 @@ public final class Boss extends Bullet {
    }
 
    @Override
-   public final void draw2(SpriteBatch batch) {
+   public final void draw(SpriteBatch batch) {
       // shadow first, then the hull
       batch.setColor(0.0F, 0.0F, 0.0F, 0.4F);
       // The shadow is drawn at half size and shifted 50 to the right. For width 200, it is 100
