@@ -40,7 +40,7 @@ public final class BattleFleet extends Actor {
 	public int score, enemyKills;
 	/** 距离游戏结束画面出现的时间 */
 	public int endingTimer, deathTimer, crystals;
-	public int spareCounter;
+	public int backPressed;
 	/** 大于0时背景停止滚动 */
 	public int frozenTimer;
 
@@ -53,7 +53,7 @@ public final class BattleFleet extends Actor {
 	int bannerY = -Assets.screenHeight;
 	/** HUD 顶部偏移 */
 	int hudHeight = 160;
-	public int weaponLevel, cannonLevel, armorLevel;
+	public int continuePressed, leftPressed, rightPressed;
 	boolean firePending;
 
 	/**
@@ -1060,13 +1060,13 @@ public final class BattleFleet extends Actor {
 							345);
 
 					batch.draw(
-							AssetCache.mapRegions[weaponLevel + 24],
+							AssetCache.mapRegions[continuePressed + 24],
 							Assets.screenWidth / 2
 									- AssetCache.mapRegions[24]
 											.getRegionWidth() / 2, 250);
-					batch.draw(Assets.sideRegions[cannonLevel + 0], 0, 180);
-					batch.draw(Assets.sideRegions[armorLevel + 2],
-							Assets.screenWidth - Assets.sideRegions[cannonLevel + 2].getRegionWidth(), 180);
+					batch.draw(Assets.sideRegions[leftPressed + 0], 0, 180);
+					batch.draw(Assets.sideRegions[rightPressed + 2],
+							Assets.screenWidth - Assets.sideRegions[leftPressed + 2].getRegionWidth(), 180);
 				}
 			}
 		}

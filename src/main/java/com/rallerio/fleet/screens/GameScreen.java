@@ -569,22 +569,22 @@ public final class GameScreen
       {
         if ((this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
         {
-          this.playerOne.spareCounter = 1;
+          this.playerOne.backPressed = 1;
         }
       }
       else if (this.playerOne.deathTimer > 0)
       {
         if ((this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
         {
-          this.playerOne.weaponLevel = 1;
+          this.playerOne.continuePressed = 1;
         }
         if ((this.touchX > 0.0F) && (this.touchX < 121.0F) && (this.touchY > 120.0F) && (this.touchY < 220.0F))
         {
-          this.playerOne.cannonLevel = 1;
+          this.playerOne.leftPressed = 1;
         }
         if ((this.touchX > Assets.screenWidth - 121) && (this.touchX < Assets.screenWidth) && (this.touchY > 120.0F) && (this.touchY < 220.0F))
         {
-          this.playerOne.armorLevel = 1;
+          this.playerOne.rightPressed = 1;
         }
       }
       else {
@@ -631,9 +631,9 @@ public final class GameScreen
         return false;
       if (this.playerOne.frozenTimer > 0)
       {
-        // Acts only if the press armed spareCounter in touchDown and the release lands in the same
+        // Acts only if the press armed backPressed in touchDown and the release lands in the same
         // 140 by 100 button, so a press that slides off the button does nothing.
-        if ((this.playerOne.spareCounter == 1) && (this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
+        if ((this.playerOne.backPressed == 1) && (this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
         {
           Assets.playSound(3);
           Assets.musicTracks[1].stop();
@@ -644,11 +644,11 @@ public final class GameScreen
           this.game.setScreen(new HangarScreen(this.game));
         }
 
-        this.playerOne.spareCounter = 0;
+        this.playerOne.backPressed = 0;
       }
       else if (this.playerOne.deathTimer > 0)
       {
-        if ((this.playerOne.weaponLevel == 1) && (this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
+        if ((this.playerOne.continuePressed == 1) && (this.touchX > Assets.screenWidth / 2 - 70) && (this.touchX < Assets.screenWidth / 2 + 70) && (this.touchY > 220.0F) && (this.touchY < 320.0F))
         {
           Assets.playSound(3);
           Assets.musicTracks[1].stop();
@@ -670,21 +670,21 @@ public final class GameScreen
           this.game.setScreen(new HangarScreen(this.game));
         }
 
-        if ((this.playerOne.cannonLevel == 1) && (this.touchX > 0.0F) && (this.touchX < 121.0F) && (this.touchY > 120.0F) && (this.touchY < 220.0F))
+        if ((this.playerOne.leftPressed == 1) && (this.touchX > 0.0F) && (this.touchX < 121.0F) && (this.touchY > 120.0F) && (this.touchY < 220.0F))
         {
           if (FleetGame.valueListener != null) {
             FleetGame.valueListener.onValue(5);
           }
         }
-        if ((this.playerOne.armorLevel == 1) && (this.touchX > Assets.screenWidth - 121) && (this.touchX < Assets.screenWidth) && (this.touchY > 120.0F) && (this.touchY < 220.0F) && (FleetGame.valueListener != null))
+        if ((this.playerOne.rightPressed == 1) && (this.touchX > Assets.screenWidth - 121) && (this.touchX < Assets.screenWidth) && (this.touchY > 120.0F) && (this.touchY < 220.0F) && (FleetGame.valueListener != null))
         {
           Dialogs.showExtras();
         }
 
         // Every release on the death overlay disarms all three buttons, whether or not one fired.
-        this.playerOne.weaponLevel = 0;
-        this.playerOne.cannonLevel = 0;
-        this.playerOne.armorLevel = 0;
+        this.playerOne.continuePressed = 0;
+        this.playerOne.leftPressed = 0;
+        this.playerOne.rightPressed = 0;
       }
       else {
         this.stage.touchUp(screenX, screenY, pointer, button);
