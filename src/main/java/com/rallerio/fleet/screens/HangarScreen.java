@@ -418,32 +418,32 @@ public final class HangarScreen implements InputProcessor, Screen {
         this.showPanel(200, Assets.screenWidth, 370, 8);
         // The checkboxes and icons are created once and re-added each time, because showPanel
         // clears the panel stage. Their checked state is refreshed from SaveManager on every open.
-        if (this.soundCheckBox == null) {
-            this.soundCheckBox = new CheckBox("", Assets.skin);
-            this.soundCheckBox.setPosition(255.0f, (float)(Assets.screenHeight - 394));
-            this.soundCheckBox.addListener(new MusicToggleListener(this));
+        if (this.musicCheckBox == null) {
+            this.musicCheckBox = new CheckBox("", Assets.skin);
+            this.musicCheckBox.setPosition(255.0f, (float)(Assets.screenHeight - 394));
+            this.musicCheckBox.addListener(new MusicToggleListener(this));
         }
-        this.soundCheckBox.setChecked(SaveManager.musicOn);
-        this.panelStage.addActor(this.soundCheckBox);
-        if (this.soundIcon == null) {
-            (this.soundIcon = new Image(Assets.titleTexts[2])).setPosition(88.0f, (float)(Assets.screenHeight - 386));
+        this.musicCheckBox.setChecked(SaveManager.musicOn);
+        this.panelStage.addActor(this.musicCheckBox);
+        if (this.musicIcon == null) {
+            (this.musicIcon = new Image(Assets.titleTexts[2])).setPosition(88.0f, (float)(Assets.screenHeight - 386));
         }
-        this.panelStage.addActor(this.soundIcon);
+        this.panelStage.addActor(this.musicIcon);
         if (this.titleImage == null) {
             (this.titleImage = new Image(Assets.menuRegions[9])).setPosition(78.0f, (float)(Assets.screenHeight - 412));
         }
         this.panelStage.addActor(this.titleImage);
-        if (this.musicCheckBox == null) {
-            this.musicCheckBox = new CheckBox("", Assets.skin);
-            this.musicCheckBox.setPosition(255.0f, (float)(Assets.screenHeight - 510));
-            this.musicCheckBox.addListener(new SoundToggleListener(this));
+        if (this.soundCheckBox == null) {
+            this.soundCheckBox = new CheckBox("", Assets.skin);
+            this.soundCheckBox.setPosition(255.0f, (float)(Assets.screenHeight - 510));
+            this.soundCheckBox.addListener(new SoundToggleListener(this));
         }
-        this.musicCheckBox.setChecked(SaveManager.soundOn);
-        this.panelStage.addActor(this.musicCheckBox);
-        if (this.musicIcon == null) {
-            (this.musicIcon = new Image(Assets.titleTexts[3])).setPosition(88.0f, (float)(Assets.screenHeight - 498));
+        this.soundCheckBox.setChecked(SaveManager.soundOn);
+        this.panelStage.addActor(this.soundCheckBox);
+        if (this.soundIcon == null) {
+            (this.soundIcon = new Image(Assets.titleTexts[3])).setPosition(88.0f, (float)(Assets.screenHeight - 498));
         }
-        this.panelStage.addActor(this.musicIcon);
+        this.panelStage.addActor(this.soundIcon);
     }
     
     public final void exitScreen() {

@@ -31,7 +31,7 @@ final class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.InputLis
     if ((x > 0.0F) && (x < this.screen.musicCheckBox.getWidth())) {
       if ((y > 0.0F) && (y < this.screen.musicCheckBox.getHeight()))
       {
-        SaveManager.musicOn = this.screen.soundCheckBox.isChecked();
+        SaveManager.musicOn = this.screen.musicCheckBox.isChecked();
         Assets.playSound(3);
         if (SaveManager.musicOn) {
           Assets.playMusic(0);

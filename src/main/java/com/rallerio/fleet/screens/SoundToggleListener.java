@@ -27,7 +27,7 @@ final class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.InputLis
       if ((y > 0.0F) && (y < this.screen.musicCheckBox.getHeight()))
       {
         // The setting is saved right away, so it persists without a separate save step.
-        SaveManager.soundOn = this.screen.musicCheckBox.isChecked();
+        SaveManager.soundOn = this.screen.soundCheckBox.isChecked();
         Assets.playSound(3);
         SaveManager.save();
       }

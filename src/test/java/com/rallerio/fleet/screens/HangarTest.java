@@ -97,17 +97,17 @@ public class HangarTest {
 	public void settingsBoxesSwitchAndSave() {
 		TestGdx.tap(find(hangar.mainStage, SettingsListener.class, 0));
 		run(1);
-		assertTrue(hangar.soundCheckBox.isChecked());
+		assertTrue(hangar.musicCheckBox.isChecked());
 		assertTrue(TestGdx.state(Assets.musicTracks[0]).playing);
-		TestGdx.tap(hangar.soundCheckBox);
+		TestGdx.tap(hangar.musicCheckBox);
 		assertFalse(SaveManager.musicOn);
 		assertFalse(TestGdx.state(Assets.musicTracks[0]).playing);
 		assertFalse(prefs().getBoolean("isMusicOn", true));
-		TestGdx.tap(hangar.soundCheckBox);
+		TestGdx.tap(hangar.musicCheckBox);
 		assertTrue(SaveManager.musicOn);
 		assertTrue(TestGdx.state(Assets.musicTracks[0]).playing);
 
-		TestGdx.tap(hangar.musicCheckBox);
+		TestGdx.tap(hangar.soundCheckBox);
 		assertFalse(SaveManager.soundOn);
 		assertTrue(SaveManager.musicOn);
 		assertFalse(prefs().getBoolean("isSoundOn", true));
