@@ -54,8 +54,8 @@ public final class HangarScreen implements InputProcessor, Screen {
     ImageButton rightButton;
     public int selectedIndex = 0;
     public int pendingState = 0;
-    ImageButton nextButton;
-    ImageButton prevButton;
+    ImageButton selectButton;
+    ImageButton upgradeButton;
     private boolean messageVisible;
     float messageTimer;
     boolean messageJustShown;
@@ -253,29 +253,29 @@ public final class HangarScreen implements InputProcessor, Screen {
             this.modeIndex = modeIndex;
             // The buttons and the price tag are created once and then detached and re-added on
             // each call.
-            if (this.prevButton == null) {
-                this.prevButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[12]), new TextureRegionDrawable(Assets.panelRegions[13]));
-                this.prevButton.setPosition((float)(Assets.screenWidth / 2 - Assets.panelRegions[12].getRegionWidth()), 150.0f);
-                this.prevButton.addListener(new UpgradeListener(this));
-                this.nextButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[14]), new TextureRegionDrawable(Assets.panelRegions[15]));
-                this.nextButton.setPosition((float)(Assets.screenWidth / 2 + 5), 150.0f);
-                this.nextButton.addListener(new SelectListener(this));
+            if (this.upgradeButton == null) {
+                this.upgradeButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[12]), new TextureRegionDrawable(Assets.panelRegions[13]));
+                this.upgradeButton.setPosition((float)(Assets.screenWidth / 2 - Assets.panelRegions[12].getRegionWidth()), 150.0f);
+                this.upgradeButton.addListener(new UpgradeListener(this));
+                this.selectButton = new ImageButton(new TextureRegionDrawable(Assets.panelRegions[14]), new TextureRegionDrawable(Assets.panelRegions[15]));
+                this.selectButton.setPosition((float)(Assets.screenWidth / 2 + 5), 150.0f);
+                this.selectButton.addListener(new SelectListener(this));
                 (this.actionItem = new ItemActor()).setPosition((float)(Assets.screenWidth / 2 - Assets.priceTagRegions[0].getRegionWidth() / 2), 150.0f);
                 this.actionItem.addListener(new UnlockListener(this));
             }
             // All three are detached first, so exactly one state is on the panel: either the price
-            // tag or the prev/next pair.
-            this.prevButton.remove();
-            this.nextButton.remove();
+            // tag or the upgrade/select pair.
+            this.upgradeButton.remove();
+            this.selectButton.remove();
             this.actionItem.remove();
-            // an item that is not owned yet shows its price instead of the page buttons
+            // an item that is not owned yet shows its price instead of the upgrade and select buttons
             if ((this.modeFlag && Assets.planeLevels[this.modeIndex] <= 0) || (!this.modeFlag && Assets.weaponLevels[this.modeIndex] <= 0)) {
                 this.actionItem.setPrice(this.modeFlag ? Assets.modeUnlockCosts[this.modeIndex] : Assets.weaponUnlockCosts[this.modeIndex]);
                 this.panelStage.addActor(this.actionItem);
                 return;
             }
-            this.panelStage.addActor(this.prevButton);
-            this.panelStage.addActor(this.nextButton);
+            this.panelStage.addActor(this.upgradeButton);
+            this.panelStage.addActor(this.selectButton);
         }
     }
     

@@ -128,7 +128,7 @@ public class HangarTest {
 		TestGdx.tap(find(hangar.panelStage, NextShipListener.class, 0));
 		assertEquals(1, hangar.selectedIndex);
 		assertEquals(0.32f, hangar.scrollPane.getScrollPercentX(), 0.01f);
-		assertNull(hangar.prevButton.getStage());
+		assertNull(hangar.upgradeButton.getStage());
 
 		TestGdx.tap(hangar.actionItem);
 		assertEquals(1500 - Assets.modeUnlockCosts[1], Assets.coins);
@@ -136,12 +136,12 @@ public class HangarTest {
 		assertEquals(1, Assets.selectedShip);
 		assertNull(hangar.actionItem.getStage());
 
-		TestGdx.tap(hangar.prevButton);
+		TestGdx.tap(hangar.upgradeButton);
 		assertEquals(400, Assets.coins);
 		assertEquals(2, Assets.planeLevels[1]);
 
 		TestGdx.tap(find(hangar.panelStage, PrevShipListener.class, 0));
-		TestGdx.tap(hangar.nextButton);
+		TestGdx.tap(hangar.selectButton);
 		assertEquals(0, Assets.selectedShip);
 	}
 
@@ -158,12 +158,12 @@ public class HangarTest {
 		assertEquals(1, Assets.weaponLevels[0]);
 		assertEquals(0, Assets.selectedCannon);
 
-		TestGdx.tap(hangar.prevButton);
+		TestGdx.tap(hangar.upgradeButton);
 		assertEquals(400, Assets.coins);
 		assertEquals(2, Assets.weaponLevels[0]);
 
 		TestGdx.tap(find(hangar.panelStage, NextWingmanListener.class, 0));
-		TestGdx.tap(hangar.nextButton);
+		TestGdx.tap(hangar.selectButton);
 		assertEquals(1, Assets.selectedCannon);
 	}
 
@@ -279,7 +279,7 @@ public class HangarTest {
 
 		TestGdx.tap(find(hangar.mainStage, ShipListListener.class, 0));
 		run(1);
-		TestGdx.tap(hangar.prevButton);
+		TestGdx.tap(hangar.upgradeButton);
 		notEnough();
 		assertEquals(1, Assets.planeLevels[0]);
 		TestGdx.tap(find(hangar.panelStage, NextShipListener.class, 0));
@@ -296,8 +296,8 @@ public class HangarTest {
 		Assets.coins = 5000;
 		TestGdx.tap(find(hangar.mainStage, ShipListListener.class, 0));
 		run(1);
-		TestGdx.tap(hangar.prevButton);
-		TestGdx.tap(hangar.prevButton);
+		TestGdx.tap(hangar.upgradeButton);
+		TestGdx.tap(hangar.upgradeButton);
 		assertEquals(max, Assets.planeLevels[0]);
 		assertEquals(5000 - (max - 1) * 100, Assets.coins);
 	}
