@@ -96,7 +96,7 @@ public final class BattleFleet extends Actor {
 			// 初始角度 90
 			ship.initialize(Assets.screenWidth / 2, 90.0F, 0.0F, 0.0F, 10, 0, 0,
 					(int) Assets.getStat(true, shipType, 0));
-			// Blast charges for tryShoot. The player fleet keeps 0.
+			// Blast charges for tryAutoBomb. The player fleet keeps 0.
 			shotsLeft = MathUtils.random(2, 5);
 		} else {
 			ship.setLoadout(Assets.selectedShip, Assets.planeLevels[Assets.selectedShip], Assets.selectedCannon,
@@ -133,24 +133,24 @@ public final class BattleFleet extends Actor {
 	 *            incoming damage
 	 * @return true if the blast was triggered
 	 */
-	public final boolean tryShoot(float damage) {
+	public final boolean tryAutoBomb(float damage) {
 		// With charges left, a lethal hit always triggers the blast. Otherwise the chance is 50%
 		// while at least half of max hp would remain and 80% below that. MathUtils.random(100)
 		// covers 0 to 100, so the exact odds are 50/101 and 80/101.
 		if (shotsLeft > 0) {
 			if (ship.type - damage <= 0) {
-				onHit();
+				dropBomb();
 				shotsLeft--;
 				return true;
 			}
 			if (ship.type - damage >= ship.maxHp / 2.0F) {
 				if (MathUtils.random(100) < 50) {
-					onHit();
+					dropBomb();
 					shotsLeft--;
 					return true;
 				}
 			} else if (MathUtils.random(100) < 80) {
-				onHit();
+				dropBomb();
 				shotsLeft--;
 				return true;
 			}
@@ -184,7 +184,7 @@ public final class BattleFleet extends Actor {
 						}
 					}
 				} else {
-					if (ship.skillActive) {
+					if (ship.bossFight) {
 						if (!ship.frontMode) {
 							if (MathUtils.random(100) < 10) {
 								firePending = true;
@@ -210,8 +210,8 @@ public final class BattleFleet extends Actor {
 					this.targetY = ship.y;
 					moveXActive = true;
 					moveYActive = true;
-					moveSpeed = MathUtils.random(!ship.skillActive ? 2 : 1,
-							ship.skillActive ? 2 : 6);
+					moveSpeed = MathUtils.random(!ship.bossFight ? 2 : 1,
+							ship.bossFight ? 2 : 6);
 					moveStepY = MathUtils.random(2, 5);
 					if (ship.burstMode) {
 						moveSpeed = MathUtils.random(20, 30);
@@ -439,7 +439,7 @@ public final class BattleFleet extends Actor {
 		return 0;
 	}
 	/**
-	 * onHit sets effectCooldown to 50. Counting down, each value divisible by 5 (45, 40 ... 0)
+	 * dropBomb sets effectCooldown to 50. Counting down, each value divisible by 5 (45, 40 ... 0)
 	 * spawns a blast, ten in all, and each one clears enemies and bullets again. A tick with no
 	 * free effect skips the clearing too. This runs before the check below, so blasts go on while
 	 * scrolling is stopped.
@@ -834,7 +834,7 @@ public final class BattleFleet extends Actor {
 				if (endingTimer > 300) {
 					endingTimer = -120;
 					// 提前执行
-					ship.skillActive = false;
+					ship.bossFight = false;
 					ship.setAtSea(true);
 					loadTextures();
 				}
@@ -932,7 +932,7 @@ public final class BattleFleet extends Actor {
 	/**
 	 * Clear enemies and bullets and start the explosion sequence
 	 */
-	public final void onHit() {
+	public final void dropBomb() {
 		enemies.killAll();
 		bullets.reset();
 		effectCooldown = 50;

@@ -34,7 +34,7 @@ public final class Ship extends Bullet {
     float burstX = 0;
     float burstY = 0;
     public float delayTimer = 1f;
-    public boolean skillActive = false;
+    public boolean bossFight = false;
     public boolean burstMode = false;
     int skillPhase = 0;
     int counter = 0;
@@ -151,7 +151,7 @@ public final class Ship extends Bullet {
     }
 
     private void runSkill() {
-        if (!skillActive) {
+        if (!bossFight) {
             return;
         }
         // The guard stops the timer once it reaches 5, so the spawn below runs on a single frame.
@@ -280,9 +280,9 @@ public final class Ship extends Bullet {
                 if ((size + sibling.getSize()) / 2 > Math.hypot(x + frameWidth / 2 - sibling.getX(), y + frameHeight / 2 - sibling.getY() - sibling.height / 2)) {
                     System.out.println("击中了");
                     // Damage is skipped while the laser or the global power timer is on, and on an
-                    // enemy screen also when tryShoot returns true. Only the first overlapping
+                    // enemy screen also when tryAutoBomb returns true. Only the first overlapping
                     // bullet is handled each frame.
-                    if(!laserOn && Assets.powerTimer <= 0 && (!screen.isEnemy || !screen.tryShoot(sibling.type))){
+                    if(!laserOn && Assets.powerTimer <= 0 && (!screen.isEnemy || !screen.tryAutoBomb(sibling.type))){
                         type -= sibling.type;
                         hurtTimer = 10;
                         
@@ -303,7 +303,7 @@ public final class Ship extends Bullet {
                 if ((size + sibling.getSize()) / 2 > Math.hypot(x + frameWidth / 2 - sibling.getX() - sibling.width / 2, y + frameHeight / 2 - sibling.getY() - sibling.height / 2)) {
                     sibling.spawnEffect(1);
                     // Ramming an enemy costs a flat 100 hit points under the same conditions.
-                    if(!laserOn && Assets.powerTimer <= 0 && (!screen.isEnemy || !screen.tryShoot(100.0f))){
+                    if(!laserOn && Assets.powerTimer <= 0 && (!screen.isEnemy || !screen.tryAutoBomb(100.0f))){
                         type -= 100;
                         hurtTimer = 10;
                         if(type <= 0){
@@ -482,7 +482,7 @@ public final class Ship extends Bullet {
                 }
 
             }
-        } else if (skillActive) {
+        } else if (bossFight) {
             runSkill();
         }else{
          for (int i = 0; i < timedSpawns.size(); i++) {
@@ -495,7 +495,7 @@ public final class Ship extends Bullet {
                     // A negative pattern, or passing 90 s, starts the skill sequence, which
                     // replaces these timed waves from the next frame.
                     if (entry.pattern < 0 || timeMs > 90000) {
-                        skillActive = true;
+                        bossFight = true;
                         skillPhase = 0;
                         skillTimer = 0;
                     }

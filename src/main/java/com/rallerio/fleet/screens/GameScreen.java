@@ -594,7 +594,7 @@ public final class GameScreen
         if ((!this.paused) && (this.elapsed - this.lastTapTime < 0.2F)) {
           if (Assets.itemCounts[4] > 0) {
             Assets.itemCounts[4] -= 1;
-            this.playerOne.onHit();
+            this.playerOne.dropBomb();
           }
 
           this.elapsed = 0.0F;

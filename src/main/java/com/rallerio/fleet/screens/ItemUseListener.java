@@ -27,7 +27,7 @@ final class ItemUseListener extends InputListener {
         // zero.
         if (Assets.itemCounts[4] > 0) {
             Assets.itemCounts[4] = Assets.itemCounts[4] - 1;
-            this.screen.playerOne.onHit();
+            this.screen.playerOne.dropBomb();
         }
     }
 }

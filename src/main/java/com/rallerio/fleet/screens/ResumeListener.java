@@ -28,7 +28,7 @@ final class ResumeListener extends InputListener {
         this.screen.closePauseMenu();
         // Enemy music (track 2) resumes while a boss is active or incoming; otherwise the normal
         // track 1 resumes.
-        if (this.screen.playerOne.ship.skillActive || this.screen.playerOne.ship.burstMode) {
+        if (this.screen.playerOne.ship.bossFight || this.screen.playerOne.ship.burstMode) {
             Assets.playMusic(2);
         } else {
             Assets.playMusic(1);

@@ -103,7 +103,7 @@ public class RulesTest {
 		Bullet boss = f.enemies.nextFree();
 		boss.initialize(240, 600, 0, 0, 180, 0, 10, 0);
 		boss.type = 500;
-		f.onHit();
+		f.dropBomb();
 		assertEquals(1, f.endingTimer);
 		assertEquals(110, f.score);
 		assertTrue(active(f.items) >= 20);
@@ -135,7 +135,7 @@ public class RulesTest {
 		boss = f.enemies.nextFree();
 		boss.initialize(240, 600, 0, 0, 180, 0, 10, 0);
 		boss.type = 500;
-		f.onHit();
+		f.dropBomb();
 		assertEquals(0, f.endingTimer);
 	}
 
@@ -168,7 +168,7 @@ public class RulesTest {
 		assertTrue(Arrays.deepEquals(three, data.levelData));
 	}
 
-	/** The computer fleet: its blast charges (tryShoot) and its choice of where to go. */
+	/** The computer fleet: its blast charges (tryAutoBomb) and its choice of where to go. */
 	@Test
 	public void computerFleetBlastsAndChoosesItsTarget() {
 		GameScreen screen = start(true, -1);
@@ -194,7 +194,7 @@ public class RulesTest {
 
 		// Without charges there is no blast; with one, a lethal hit is always blasted away.
 		two.shotsLeft = 0;
-		assertFalse(two.tryShoot(100000));
+		assertFalse(two.tryAutoBomb(100000));
 		two.shotsLeft = 1;
 		hit(two, 100000);
 		frames(1);
@@ -207,7 +207,7 @@ public class RulesTest {
 		for (int i = 0; i < 2000; i++) {
 			two.shotsLeft = 1;
 			two.ship.type = i < 1000 ? hp : hp / 4;
-			if (two.tryShoot(1))
+			if (two.tryAutoBomb(1))
 				blasts[i / 1000]++;
 		}
 		assertEquals(500, blasts[0], 60);
