@@ -21,7 +21,7 @@ import java.util.Vector;
  */
 public final class BattleFleet extends Actor {
 
-	protected Bullet spawnedEffect;
+	protected Entity spawnedEffect;
 	public Ship ship;
 
 	/** Entity pools */
@@ -1083,5 +1083,5 @@ public final class BattleFleet extends Actor {
 	 * Shared reference, overwritten by every search loop and by findHit; do not keep it across
 	 * calls.
 	 */
-	Bullet scratchTarget;
+	Entity scratchTarget;
 }

@@ -7,7 +7,7 @@ import com.rallerio.fleet.asset.AssetCache;
 /**
  * Enemy shot. x is the horizontal centre; type is the damage dealt to the ship.
  */
-public final class BulletEntity extends Bullet {
+public final class BulletEntity extends Entity {
 
     public BulletEntity(BattleFleet screen) {
         this.screen = screen;

@@ -7,7 +7,7 @@ import com.rallerio.fleet.asset.AssetCache;
  * One-shot effect (hit spark, explosion, pickup flash) centred on (x, y). It clears itself when
  * its animation has played once.
  */
-public final class EffectEntity extends Bullet {
+public final class EffectEntity extends Entity {
 
     public EffectEntity(BattleFleet screen) {
         this.screen = screen;

@@ -8,11 +8,11 @@ import com.rallerio.fleet.asset.AssetCache;
 import com.rallerio.fleet.assets.Assets;
 
 /**
- * Reuses the Bullet fields: type holds the current hit points, and effect and sibling are scratch
+ * Reuses the Entity fields: type holds the current hit points, and effect and sibling are scratch
  * references to objects taken from the screen's pools. Each nextFree() that returns null just
  * drops that one shot, item or effect.
  */
-public final class Enemy extends Bullet {
+public final class Enemy extends Entity {
    // starting hit points per variant; variants 10 to 13 are the large bosses
    int[] healthTable = new int[]{150, 500, 900, 1200, 1500, 3000, 5000, 7000, 0, 0, 50000, 80000, 120000, 200000};
    float maxHealth;
@@ -157,7 +157,7 @@ public final class Enemy extends Bullet {
                   for(int side = 0; side < 2; ++side) {
                      this.effect = this.screen.bullets.nextFree();
                      if(this.effect != null) {
-                        Bullet bullet = this.effect;
+                        Entity bullet = this.effect;
                         float centerX = this.x + this.width / 2.0F;
                         float sideOffset;
                         if(side == 0) {
@@ -242,7 +242,7 @@ public final class Enemy extends Bullet {
                   for(int side = 0; side < 2; ++side) {
                      this.effect = this.screen.bullets.nextFree();
                      if(this.effect != null) {
-                        Bullet bullet = this.effect;
+                        Entity bullet = this.effect;
                         float centerX = this.x + this.width / 2.0F;
                         float sideOffset;
                         if(side == 0) {
@@ -256,7 +256,7 @@ public final class Enemy extends Bullet {
 
                      this.effect = this.screen.bullets.nextFree();
                      if(this.effect != null) {
-                        Bullet bullet = this.effect;
+                        Entity bullet = this.effect;
                         float centerX = this.x + this.width / 2.0F;
                         float sideOffset;
                         if(side == 0) {
@@ -430,7 +430,7 @@ public final class Enemy extends Bullet {
          this.spreadOffset = 60.0D * Math.random() - 30.0D;
          this.sibling = this.screen.bullets.nextFree();
          if(this.sibling != null) {
-            Bullet bullet = this.sibling;
+            Entity bullet = this.sibling;
             float startX = this.x + this.width / 2.0F;
             float startY = this.y;
             float speedX = (float)(Math.cos(Math.toRadians(this.aimAngle + this.spreadOffset)) * 5.0D);
@@ -564,7 +564,7 @@ public final class Enemy extends Bullet {
                      for(int speed = 4; speed <= 10; speed += 2) {
                         this.sibling = this.screen.bullets.nextFree();
                         if(this.sibling != null) {
-                           Bullet bullet = this.sibling;
+                           Entity bullet = this.sibling;
                            float startX = this.x + this.width / 2.0F;
                            float startY = this.y;
                            float speedX = (float)Math.cos(Math.toRadians(this.angle + (double)deg)) * (float)speed;

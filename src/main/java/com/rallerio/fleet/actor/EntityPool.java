@@ -8,13 +8,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public final class EntityPool {
 	private int size;
-	private Bullet[] entities;
+	private Entity[] entities;
 	private int cursor = 0;
 	private int i;
 	public EntityPool(String type, int length, BattleFleet screen){
 		size = length;
 		
-		entities = new Bullet[length];
+		entities = new Entity[length];
 		// type must be one of the five names. Any other leaves every slot null, and every later
 		// loop then throws NullPointerException.
 		for(i=0;i<length;i++){
@@ -35,7 +35,7 @@ public final class EntityPool {
 		}
 	}
 	
-	public final Bullet get(int index){
+	public final Entity get(int index){
 		return entities[index];
 	}
 	
@@ -68,7 +68,7 @@ public final class EntityPool {
 	 * slot, so the caller must activate it before the next call. Returns null when all slots are
 	 * active.
 	 */
-	public final Bullet nextFree(){
+	public final Entity nextFree(){
 		for(i=0;i<size;i++){
 			if(!entities[cursor].isActive()){
 				return entities[cursor];

@@ -10,7 +10,7 @@ import com.rallerio.fleet.assets.Utils;
  * ship adds score and crystals. Variants 6 to 9 also grant a ship power-up when deactivated.
  */
 public final class Item 
-extends Bullet{  
+extends Entity{  
 	float scale;
 	boolean facingLeft;
     public Item(BattleFleet screen){	

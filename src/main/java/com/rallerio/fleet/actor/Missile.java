@@ -12,7 +12,7 @@ import com.rallerio.fleet.asset.AssetCache;
  * Behaviour is chosen by variant in bands of 100. 1xx and 5xx start with a launch turn, 2xx aims
  * at launch, 3xx spins, and 4xx spawns a centre effect on hits.
  */
-public final class Missile extends Bullet {
+public final class Missile extends Entity {
     /**
      * A homing missile may drop a dead target and search again only once.
      */

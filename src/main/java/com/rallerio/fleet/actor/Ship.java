@@ -19,7 +19,7 @@ import java.util.Vector;
  * A large unit with spawn tables for two forms, up to two trailing side units, timed enemy waves,
  * and timed shield, laser, overcharge and shockwave states.
  */
-public final class Ship extends Bullet {
+public final class Ship extends Entity {
 
     public float frameWidth = 132f;
     public float frameHeight = 145;

@@ -22,7 +22,7 @@ public class PlayTest {
 		return n;
 	}
 
-	static Bullet boss(BattleFleet f) {
+	static Entity boss(BattleFleet f) {
 		for (int i = 0; i < f.enemies.getSize(); i++)
 			if (f.enemies.get(i).isActive() && f.enemies.get(i).variant >= 10)
 				return f.enemies.get(i);

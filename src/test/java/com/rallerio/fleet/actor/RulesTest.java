@@ -23,8 +23,8 @@ public class RulesTest {
 	}
 
 	/** Places an entity of the pool with its middle on the middle of the fleet's ship. */
-	static Bullet onShip(EntityPool pool, BattleFleet f, int size, int variant, int type) {
-		Bullet b = pool.nextFree();
+	static Entity onShip(EntityPool pool, BattleFleet f, int size, int variant, int type) {
+		Entity b = pool.nextFree();
 		b.initialize(0, 0, 0, 0, size, 0, variant, type);
 		b.x = f.ship.x + f.ship.frameWidth / 2 - b.width / 2;
 		b.y = f.ship.y + f.ship.frameHeight / 2 - b.height / 2;
@@ -35,10 +35,10 @@ public class RulesTest {
 	public void poolHandsOutFreeSlotsUntilFull() {
 		BattleFleet f = play(start(false, -1).playerOne);
 		EntityPool pool = new EntityPool("Bullet", 2, f);
-		Bullet a = pool.nextFree();
+		Entity a = pool.nextFree();
 		assertSame(a, pool.nextFree());
 		a.initialize(100, 100, 0, 0, 20, 0, 0, 10);
-		Bullet b = pool.nextFree();
+		Entity b = pool.nextFree();
 		assertNotSame(a, b);
 		b.initialize(100, 100, 0, 0, 20, 0, 0, 10);
 		assertNull(pool.nextFree());
@@ -55,7 +55,7 @@ public class RulesTest {
 		assertEquals(hp - 37, f.ship.getHealth());
 		assertEquals(0, active(f.bullets));
 
-		Bullet enemy = onShip(f.enemies, f, 40, 0, 0);
+		Entity enemy = onShip(f.enemies, f, 40, 0, 0);
 		frames(1);
 		assertEquals(hp - 137, f.ship.getHealth());
 		assertFalse(enemy.isActive());
@@ -89,7 +89,7 @@ public class RulesTest {
 	}
 
 	static int newestShot(BattleFleet f) {
-		Bullet newest = null;
+		Entity newest = null;
 		for (int i = 0; i < f.shoots.getSize(); i++)
 			if (f.shoots.get(i).isActive() && (newest == null || f.shoots.get(i).y < newest.y))
 				newest = f.shoots.get(i);
@@ -100,7 +100,7 @@ public class RulesTest {
 	public void victoryAndDefeatCountFrames() {
 		BattleFleet f = play(start(true, -1).playerOne);
 		// A beaten boss starts the victory count: the sea rush after 300 frames, its enemies 120 later.
-		Bullet boss = f.enemies.nextFree();
+		Entity boss = f.enemies.nextFree();
 		boss.initialize(240, 600, 0, 0, 180, 0, 10, 0);
 		boss.type = 500;
 		f.dropBomb();
@@ -144,7 +144,7 @@ public class RulesTest {
 	public void bossesGrowStrongerFromStageFive() {
 		BattleFleet f = play(start(false, -1).playerOne);
 		f.stageNumber = 5;
-		Bullet boss = f.enemies.nextFree();
+		Entity boss = f.enemies.nextFree();
 		boss.initialize(240, 400, 0, 0, 180, 0, 10, 0);
 		assertEquals(50000 * 2, boss.type);
 		boss.deactivate();
@@ -178,15 +178,15 @@ public class RulesTest {
 		int hp = two.ship.getHealth();
 
 		// An enemy above the ship is the target; one below the ship's top is not.
-		Bullet low = two.enemies.nextFree();
+		Entity low = two.enemies.nextFree();
 		low.initialize(400, two.ship.y, 0, 0, 40, 0, 0, 0);
-		Bullet high = two.enemies.nextFree();
+		Entity high = two.enemies.nextFree();
 		high.initialize(300, 600, 0, 0, 40, 0, 0, 0);
 		two.moveXActive = two.moveYActive = false;
 		two.act(TestGdx.delta);
 		assertTrue(two.targetX >= high.x && two.targetX <= high.x + high.width);
 		// An item below that enemy (still above the ship) comes first.
-		Bullet item = two.items.nextFree();
+		Entity item = two.items.nextFree();
 		item.initialize(100, 400, 0, 0, 50, 0, 0, 1);
 		two.moveXActive = two.moveYActive = false;
 		two.act(TestGdx.delta);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.rallerio.fleet.assets.Assets;
 
-public class Bullet {
+public class Entity {
 	 protected float width,height;
 	 protected float vy =0f;
 	 protected float vx=0f;
@@ -15,13 +15,13 @@ public class Bullet {
 	 protected int variant =0;
 	 protected BattleFleet screen;
 	 protected int size =0;
-	 protected Bullet sibling;
+	 protected Entity sibling;
 	 public int timeMs=0;
 
 	 float age;
 	 protected double angle=0;
 	 protected boolean active= false;
-	 protected Bullet effect;
+	 protected Entity effect;
 	 protected int frames=0;
 
 	// Heading of the direction (dx, dy) in radians, also stored in angle.
@@ -79,13 +79,13 @@ public class Bullet {
 		 variant = pvariant;
 		 type = ptype;
 		active =true;
-		 // Reset so a reused bullet starts with no heading or age.
+		 // Reset so a reused entity starts with no heading or age.
 		 angle=0;
 			age= 0;
 	 	}
 	 /**
-	  * The effect starts at this bullet's centre with half its size, variant t and type 5. The
-	  * bullet is deactivated even when the pool has no free effect.
+	  * The effect starts at this entity's centre with half its size, variant t and type 5. The
+	  * entity is deactivated even when the pool has no free effect.
 	  */
 	 public void spawnEffect(int t) {
 		 if (active )
@@ -123,7 +123,7 @@ public class Bullet {
 		height /= scaleFactor;
 	}
 	/**
-	 * Like spawnEffect with variant 0, but the bullet stays active.
+	 * Like spawnEffect with variant 0, but the entity stays active.
 	 */
 	public final void spawnCenterEffect() {
         if (active) {
