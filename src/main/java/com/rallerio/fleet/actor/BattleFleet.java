@@ -173,7 +173,7 @@ public final class BattleFleet extends Actor {
 		if (isEnemy) {
 			if (laneVariant >= 0
 					&& ship.riseStage >= 2) {
-				// Timers here count seconds of frame time. The skill fires only when actionTimer
+				// Timers here count seconds of frame time. The transform fires only when actionTimer
 				// crosses zero with firePending set. The boss and storm branches only set the
 				// flag; only the default branch clears it.
 				if (actionTimer > 0) {
